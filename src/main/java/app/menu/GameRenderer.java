@@ -1,0 +1,439 @@
+package app.menu;
+
+import static app.render.Graphics.alphaTextShader;
+import static app.render.Graphics.blankFont;
+import static app.render.Graphics.boldFont;
+import static app.render.Graphics.defaultFont;
+import static app.render.Graphics.gradientFillShader;
+import static app.render.Graphics.gradientShader;
+import static app.render.Graphics.renderResources;
+import static app.render.Graphics.scaledAlphaShader;
+import static app.render.Graphics.scaledGradientFillShader;
+import static app.render.Graphics.scaledGradientShader;
+import static app.render.Graphics.scaledSpriteShader;
+import static app.render.Graphics.solidColorShader;
+import static app.render.Graphics.spriteShader;
+import static assets.BitmapCache.textures;
+
+import android.opengl.GLES20;
+
+import app.render.AppContext;
+import app.render.Quad;
+import app.render.Widget;
+
+import com.google.android.gms.internal.ads.t40;
+
+import font.TextLabel;
+
+import gl.QuadBuilder;
+
+import layout.Strings;
+
+import mapping.LineSplitter;
+
+import model.ColorSet;
+import model.Snake;
+
+import scene.SceneUpdater;
+
+import services.PlayServices;
+
+import shader.ShaderProgram;
+
+import text.TextPair;
+
+import widget.CheckButton;
+import widget.Icon;
+import widget.ImageButton;
+import widget.Indicator;
+import widget.LetterButton;
+import widget.Marker;
+import widget.PressableButton;
+import widget.SwitchButton;
+import widget.ToggleSwitch;
+
+import java.nio.FloatBuffer;
+import java.util.Iterator;
+import java.util.Vector;
+
+/**
+ * Draws one frame in painter's order: backdrops, then the content for layoutMode, then shadows,
+ * the check button and, if one is open, the dialog. A later draw covers an earlier one, so moving
+ * a block changes what ends up on top.
+ */
+public final class GameRenderer {
+
+    // Screen modes: 1 game, 2 new game, 3 statistics, 4 title menu
+    public static int layoutMode = 4;
+    public static int screenMode = 4;
+    public static boolean ready = false;
+    public static Vector palette;
+    public final SceneUpdater updater;
+    public final MainMenu mainMenu;
+    public final MenuScreen menu;
+    public final StatisticsScreen statistics;
+    public final NewGameScreen newGame;
+    public final WordGame game;
+    public double elapsedTime = 0.0;
+
+    /**
+     * Strings and GameSettings are created first and their instances discarded. The screens built
+     * below read fields of both while laying out.
+     */
+    public GameRenderer() {
+        new Strings();
+        new GameSettings();
+        this.updater = new SceneUpdater(8);
+        this.statistics = new StatisticsScreen();
+        // The game is built before the screens that take it. Statistics is likewise built before
+        // the menu and the main menu.
+        this.game = new WordGame();
+        this.newGame = new NewGameScreen(this.game);
+        this.menu = new MenuScreen(game, statistics);
+        this.mainMenu = new MainMenu(menu, statistics, newGame, game);
+        // The static modes are reset so every new renderer starts on the title menu, whatever an
+        // earlier instance left behind.
+        layoutMode = 4;
+        screenMode = 4;
+        // The palette field refers to whatever AppContext.palette held when the renderer was
+        // constructed.
+        palette = AppContext.palette;
+    }
+
+    public final void drawFrame() {
+        // Draw backdrop (different for game)
+        if (layoutMode != 1) {
+            // Every mode except the game uses menuBackdrop, and the game uses altBackdrop. The
+            // base backdrop is then drawn over either one.
+            renderResources.drawQuad(gradientShader, ((Quad) updater.menuBackdrop).vertices, (Integer) textures.get("quad"));
+        } else {
+            renderResources.drawQuad(gradientShader, ((Quad) updater.altBackdrop).vertices, (Integer) textures.get("quad"));
+        }
+
+        // Draw Base backdrop (for all)
+        renderResources.drawQuad(gradientShader, ((Quad) updater.baseBackdrop).vertices, (Integer) textures.get("quad"));
+
+        // Colors shared by the screens below
+        float[] primaryColor = LineSplitter.selectedColor;
+        float[] secondaryColor = LineSplitter.normalColor;
+
+        if (layoutMode == 4) {
+            // Draw Labels
+            alphaTextShader.use();
+            alphaTextShader.setUniform(LineSplitter.backdropColor);
+            renderResources.drawColored(alphaTextShader, menu.titleLabel.quads, boldFont.textColor());
+
+            alphaTextShader.setUniform(secondaryColor);
+            renderResources.drawColored(alphaTextShader, menu.headerLabel.quads, defaultFont.textColor());
+
+            // The MenuScreen constructor sets showLogo to false, so the level label is drawn only
+            // after something sets it back to true.
+            boolean showsLogo = MenuScreen.showLogo;
+            if (showsLogo) {
+                renderResources.drawColored(alphaTextShader, menu.levelLabel.quads, defaultFont.textColor());
+            }
+
+            // Draw corner icon
+            renderResources.drawTextured(spriteShader, menu.cornerIcon.quad.vertices, (Integer) textures.get("commons"));
+
+            // Draw service icons
+            if (!PlayServices.isAvailable()) {
+                renderResources.drawTextured(spriteShader, menu.centerIcon.quad.vertices, (Integer) textures.get("services"));
+            } else {
+                renderResources.drawTextured(spriteShader, menu.leftIcon.quad.vertices, (Integer) textures.get("services"));
+                renderResources.drawTextured(spriteShader, menu.rightIcon.quad.vertices, (Integer) textures.get("services"));
+            }
+
+            // Draw buttons
+            menu.newGameButton.refresh();
+            menu.customGameButton.refresh();
+            menu.statisticsButton.refresh();
+
+            // Draw language stuff
+            alphaTextShader.use();
+            // The palette entry is picked by paletteIndex, which must be a valid index into
+            // GameSettings.palettes.
+            alphaTextShader.setUniform(((ColorSet) GameSettings.palettes.get(GameSettings.paletteIndex)).primary);
+            renderResources.drawTextured(alphaTextShader, menu.backButton.vertices, (Integer) textures.get("prelang"));
+            renderResources.drawTextured(spriteShader, menu.hintButton.vertices, (Integer) textures.get("flags"));
+            renderResources.drawTextured(spriteShader, menu.languageSelector.border.vertices, (Integer) textures.get("langborder"));
+
+        } else if (layoutMode == 1) {
+            WordGame game = this.game;
+
+            // Draw found words
+            alphaTextShader.use();
+            // foundPaths and wordPool are read in parallel: found path i is tinted with wordPool
+            // entry i. wordPool must hold at least foundPaths.size() colors.
+            int idx = 0;
+            while (idx < game.foundPaths.size()) {
+                alphaTextShader.setUniform((float[]) game.wordPool.get(idx));
+                renderResources.drawColored(alphaTextShader, (Vector) game.foundPaths.get(idx), (Integer) textures.get("hl"));
+                idx++;
+            }
+
+            // Draw current path
+            if (!WordGame.levelDone) {
+                // The path being dragged uses the color at index pathCount, so wordPool needs
+                // pathCount + 1 entries while the level is not done.
+                alphaTextShader.setUniform((float[]) game.wordPool.get(game.pathCount));
+                Snake currentPath = game.currentPath;
+                // A null path means nothing is being traced, and only the highlight draw is
+                // skipped.
+                if (currentPath != null) {
+                    renderResources.drawColored(alphaTextShader, currentPath.points, (Integer) textures.get("hl"));
+                }
+            }
+
+            // Draw tiles
+            alphaTextShader.setUniform(secondaryColor);
+            renderResources.drawColored(alphaTextShader, game.tileColors, blankFont.textColor());
+
+            // Get input handler
+            t40 inputHandler = game.inputHandler;
+
+            // Draw top bar
+            renderResources.drawQuad(gradientFillShader, ((Quad) inputHandler.i).vertices, (Integer) textures.get("quad"));
+            renderResources.drawTextured(spriteShader, ((Quad) inputHandler.o).vertices, (Integer) textures.get("shadow"));
+            renderResources.drawTextured(spriteShader, ((PressableButton) inputHandler.l).quad.vertices, (Integer) textures.get("commons"));
+            alphaTextShader.use();
+            // The first text of the pair uses the primary color and the second the accent color.
+            // Primary is set again afterwards so the indicator and the labels below use it.
+            alphaTextShader.setUniform(primaryColor);
+            renderResources.drawColored(alphaTextShader, (Vector) ((TextPair) inputHandler.n).first, defaultFont.textColor());
+            alphaTextShader.setUniform(LineSplitter.accentColor);
+            renderResources.drawColored(alphaTextShader, (Vector) ((TextPair) inputHandler.n).second, defaultFont.textColor());
+            alphaTextShader.setUniform(primaryColor);
+
+            // Draw indicator
+            Indicator indicator = (Indicator) inputHandler.d;
+            if (indicator.visible) {
+                renderResources.drawColored(alphaTextShader, indicator.icon.vertices, defaultFont.textColor());
+            }
+
+            WordGame wordGame = (WordGame) inputHandler.a;
+            // Non-empty current text replaces the prompt labels and hint buttons. With empty text
+            // and a finished level, the marker and the image button are shown instead.
+            if (!wordGame.currentText.equals("")) {
+                renderResources.drawColored(alphaTextShader, ((TextLabel) inputHandler.e).quads, defaultFont.textColor());
+            } else if (!WordGame.levelDone) {
+                renderResources.drawColored(alphaTextShader, ((TextLabel) inputHandler.f).quads, defaultFont.textColor());
+                renderResources.drawColored(alphaTextShader, ((TextLabel) inputHandler.g).quads, defaultFont.textColor());
+
+                // Hint buttons
+                if (wordGame.hintAvailable) {
+                    alphaTextShader.setUniform(primaryColor);
+                    renderResources.drawTextured(alphaTextShader, ((PressableButton) inputHandler.k).quad.vertices, (Integer) textures.get("uistuff"));
+                } else {
+                    alphaTextShader.setUniform(LineSplitter.dimColor);
+                    renderResources.drawTextured(alphaTextShader, ((PressableButton) inputHandler.k).quad.vertices, (Integer) textures.get("uistuff"));
+                }
+
+                if (wordGame.hintReady) {
+                    alphaTextShader.setUniform(primaryColor);
+                    renderResources.drawTextured(alphaTextShader, ((PressableButton) inputHandler.j).quad.vertices, (Integer) textures.get("uistuff"));
+                } else {
+                    alphaTextShader.setUniform(LineSplitter.dimColor);
+                    renderResources.drawTextured(alphaTextShader, ((PressableButton) inputHandler.j).quad.vertices, (Integer) textures.get("uistuff"));
+                }
+            } else {
+                Marker marker = (Marker) inputHandler.h;
+                if (marker.visible) {
+                    renderResources.drawColored(alphaTextShader, marker.icon.vertices, defaultFont.textColor());
+                }
+                ImageButton imageButton = (ImageButton) inputHandler.m;
+                // The image button is drawn in layers: sprite, gradient fill, shadow, then bold
+                // text on top.
+                renderResources.drawTextured(spriteShader, imageButton.background.vertices, imageButton.textureId);
+                renderResources.drawQuad(gradientFillShader, imageButton.background.vertices, imageButton.textureId);
+                renderResources.drawTextured(spriteShader, imageButton.shadow.vertices, imageButton.textureId);
+                renderResources.drawColored(spriteShader, imageButton.text.vertices, boldFont.textColor());
+            }
+
+        } else if (layoutMode == 2) {
+            // Title and corner icon
+            renderResources.drawColored(spriteShader, newGame.title.quads, boldFont.textColor());
+            renderResources.drawTextured(spriteShader, newGame.cornerIcon.quad.vertices, (Integer) textures.get("commons"));
+            newGame.startButton.refresh();
+
+            // Set color
+            alphaTextShader.use();
+            alphaTextShader.setUniform(secondaryColor);
+
+            // Draw texts
+            renderResources.drawColored(alphaTextShader, newGame.sizeLabel.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, newGame.sizeValue.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, newGame.countLabel.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, newGame.countValue.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, newGame.diagonalLabel.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, newGame.reverseLabel.quads, defaultFont.textColor());
+
+            // Set accent color
+            alphaTextShader.setUniform(((ColorSet) GameSettings.palettes.get(GameSettings.paletteIndex)).secondary);
+
+            // Draw buttons
+            renderResources.drawTextured(alphaTextShader, newGame.sizeLeftArrow.quad.vertices, (Integer) textures.get("buttons"));
+            renderResources.drawTextured(alphaTextShader, newGame.sizeRightArrow.quad.vertices, (Integer) textures.get("buttons"));
+            renderResources.drawTextured(alphaTextShader, newGame.countLeftArrow.quad.vertices, (Integer) textures.get("buttons"));
+            renderResources.drawTextured(alphaTextShader, newGame.countRightArrow.quad.vertices, (Integer) textures.get("buttons"));
+
+            // Switches
+            renderResources.drawTextured(spriteShader, newGame.reverseSwitch.quad.vertices, (Integer) textures.get("switches"));
+            renderResources.drawTextured(spriteShader, newGame.diagonalSwitch.quad.vertices, (Integer) textures.get("switches"));
+
+        } else if (layoutMode == 3) {
+            StatisticsScreen stats = this.statistics;
+
+            // Top bar
+            renderResources.drawTextured(spriteShader, stats.cornerIcon.quad.vertices, (Integer) textures.get("commons"));
+            renderResources.drawColored(spriteShader, stats.title.quads, boldFont.textColor());
+            renderResources.drawTextured(spriteShader, stats.diagonalToggle.quad.vertices, (Integer) textures.get("switches"));
+
+            // Buttons
+            alphaTextShader.use();
+            alphaTextShader.setUniform(((ColorSet) GameSettings.palettes.get(GameSettings.paletteIndex)).secondary);
+            renderResources.drawTextured(alphaTextShader, stats.boardSizeLeftArrow.quad.vertices, (Integer) textures.get("buttons"));
+            renderResources.drawTextured(alphaTextShader, stats.boardSizeRightArrow.quad.vertices, (Integer) textures.get("buttons"));
+            this.statistics.resetButton.refresh();
+
+            // Labels
+            alphaTextShader.use();
+            alphaTextShader.setUniform(secondaryColor);
+            renderResources.drawColored(alphaTextShader, stats.boardSizeLabel.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, stats.boardSizeValue.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, stats.diagonalLabel.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, stats.completedLabel.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, stats.bestTimeLabel.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, stats.averageTimeLabel.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, stats.wordsFoundLabel.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, stats.assistancesLabel.quads, defaultFont.textColor());
+        }
+
+        // Draw shadows
+        if (layoutMode == 1) {
+            renderResources.drawTextured(spriteShader, ((Quad) updater.topShadowAlt).vertices, (Integer) textures.get("shadow2"));
+            renderResources.drawTextured(spriteShader, ((Quad) updater.bottomShadowAlt).vertices, (Integer) textures.get("shadow"));
+        } else {
+            renderResources.drawTextured(spriteShader, ((Quad) updater.topShadow).vertices, (Integer) textures.get("shadow"));
+            renderResources.drawTextured(spriteShader, ((Quad) updater.bottomShadow).vertices, (Integer) textures.get("shadow"));
+        }
+
+        // Draw check button
+        renderResources.drawTextured(spriteShader, ((CheckButton) updater.checkButton).quad.vertices, (Integer) textures.get("commons"));
+
+        // Draw dialog
+        MainMenu dialogManager = this.mainMenu;
+        // The dialog is drawn last so it covers the screen, shadows and check button. Everything
+        // inside it reads the static currentDialog, which must be set whenever menuActive is true.
+        if (MainMenu.menuActive) {
+            // Set shader scales
+            scaledSpriteShader.setScale(MainMenu.currentDialog.scale);
+            scaledAlphaShader.setScale(MainMenu.currentDialog.scale);
+            scaledGradientShader.setScale(MainMenu.currentDialog.scale);
+            scaledGradientFillShader.setScale(MainMenu.currentDialog.scale);
+
+            // Draw backdrop
+            scaledAlphaShader.use();
+            scaledAlphaShader.setUniform(primaryColor);
+            QuadBuilder builder = renderResources;
+            ShaderProgram solidShader = solidColorShader;
+            float[] backdrop = dialogManager.backdrop.vertices;
+            // A dialog with no backdrop vertices skips the solid fill and goes straight to the
+            // frame.
+            if (backdrop != null) {
+                solidShader.use();
+                // The backdrop is drawn with the identity matrix, so the dialog scale set above
+                // does not apply to it.
+                solidShader.setUniform(LineSplitter.identityMatrix);
+                builder.setVertices(backdrop);
+                builder.prepare();
+                // Plain triangles, two floats per vertex
+                int position = GLES20.glGetAttribLocation(solidShader.program, "vPosition");
+                GLES20.glEnableVertexAttribArray(position);
+                // The stride is 8 bytes: two floats of 4 bytes each per vertex, matching the size
+                // argument of 2.
+                GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 8, (FloatBuffer) builder.vertexBuffer);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, builder.vertexCount);
+                // The attribute array is disabled again so later draws do not inherit an enabled
+                // vPosition pointer into this buffer.
+                GLES20.glDisableVertexAttribArray(position);
+            }
+
+            // Frame
+            renderResources.drawTextured(scaledAlphaShader, MainMenu.currentDialog.frame.vertices, (Integer) textures.get("quad"));
+
+            // Background
+            for (Quad q : (Vector<Quad>) MainMenu.currentDialog.backgroundQuads) {
+                renderResources.drawQuad(scaledGradientShader, q.vertices, (Integer) textures.get("quad"));
+            }
+
+            // Shadows
+            for (Quad q : (Vector<Quad>) MainMenu.currentDialog.shadowQuads) {
+                renderResources.drawTextured(scaledSpriteShader, q.vertices, (Integer) textures.get("shadow"));
+            }
+
+            // Frame inside
+            renderResources.drawTextured(scaledSpriteShader, MainMenu.currentDialog.frame.vertices, MainMenu.currentDialog.frameTexture);
+
+            // Icons
+            for (Icon icon : (Vector<Icon>) MainMenu.currentDialog.icons) {
+                renderResources.drawTextured(scaledSpriteShader, icon.quad.vertices, icon.textureId);
+            }
+
+            // Switches
+            Iterator toggles = MainMenu.currentDialog.toggles.iterator();
+            while (toggles.hasNext()) {
+                // Every element of toggles must be a ToggleSwitch, or the cast throws
+                // ClassCastException. The same holds for SwitchButton in the two button loops.
+                Widget toggle = (ToggleSwitch) toggles.next();
+                renderResources.drawTextured(scaledSpriteShader, toggle.quad.vertices, (Integer) textures.get("switches"));
+            }
+
+            // Buttons
+            Iterator switchButtons = MainMenu.currentDialog.switchButtons.iterator();
+            while (switchButtons.hasNext()) {
+                Widget btn = (SwitchButton) switchButtons.next();
+                renderResources.drawTextured(scaledSpriteShader, btn.quad.vertices, (Integer) textures.get("buttons"));
+            }
+
+            // Big labels
+            for (TextLabel label : (Vector<TextLabel>) MainMenu.currentDialog.textLabels) {
+                renderResources.drawColored(scaledSpriteShader, label.quads, boldFont.textColor());
+            }
+
+            // Image buttons
+            for (ImageButton imgBtn : (Vector<ImageButton>) MainMenu.currentDialog.imageButtons) {
+                renderResources.drawQuad(scaledGradientFillShader, imgBtn.background.vertices, imgBtn.textureId);
+                renderResources.drawTextured(scaledSpriteShader, imgBtn.shadow.vertices, imgBtn.textureId);
+                renderResources.drawColored(scaledSpriteShader, imgBtn.text.vertices, boldFont.textColor());
+            }
+
+            // Letter buttons
+            for (LetterButton letterBtn : (Vector<LetterButton>) MainMenu.currentDialog.letterButtons) {
+                renderResources.drawTextured(scaledSpriteShader, letterBtn.flag.vertices, (Integer) textures.get("flags"));
+                renderResources.drawTextured(scaledSpriteShader, letterBtn.border.vertices, (Integer) textures.get("langborder"));
+            }
+
+            // Labels
+            scaledAlphaShader.use();
+            scaledAlphaShader.setUniform(secondaryColor);
+
+            for (TextLabel label : (Vector<TextLabel>) MainMenu.currentDialog.labels) {
+                renderResources.drawColored(scaledAlphaShader, label.quads, defaultFont.textColor());
+            }
+
+            // Dialog icons
+            for (Icon icon : (Vector<Icon>) MainMenu.currentDialog.dialogIcons) {
+                renderResources.drawTextured(scaledAlphaShader, icon.quad.vertices, icon.textureId);
+            }
+
+            // Bottom buttons
+            scaledAlphaShader.setUniform(((ColorSet) GameSettings.palettes.get(GameSettings.paletteIndex)).secondary);
+            Iterator bottomButtons = MainMenu.currentDialog.bottomButtons.iterator();
+            while (bottomButtons.hasNext()) {
+                Widget btn = (SwitchButton) bottomButtons.next();
+                renderResources.drawTextured(scaledAlphaShader, btn.quad.vertices, (Integer) textures.get("buttons"));
+            }
+        }
+    }
+}
