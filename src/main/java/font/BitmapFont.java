@@ -2,7 +2,7 @@ package font;
 
 import app.render.AppContext;
 import geometry.QuadBuilder;
-import textures.BitmapCache;
+import graphics.BitmapCache;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -26,7 +26,7 @@ public final class BitmapFont {
 
     /**
      * Atlas-mode font with 4 px padding. Only id, x, y, width and height are read, so entries are
-     * plain GlyphRegion. Only charWidth, charHeight and charQuad work with it, because the layout
+     * plain GlyphRegion. Only scaledWidth, scaledHeight and charQuad work with it, because the layout
      * methods cast entries to GlyphMetrics.
      */
     public BitmapFont() {
@@ -116,7 +116,7 @@ public final class BitmapFont {
         }
     }
 
-    public final float charWidth(char c, float fontSizePx) {
+    public final float scaledWidth(char c, float fontSizePx) {
         // Glyph 48's height is the reference: with height 64/2048 and fontSizePx 32, scale = 1024,
         // so a 50 px glyph is 25 wide. Characters without a glyph are measured as 32.
         float scale = fontSizePx / this.glyphs.get(48).height;
@@ -124,7 +124,7 @@ public final class BitmapFont {
         return this.glyphs.get((int)c).width * scale;
     }
 
-    public final float charHeight(char c, float fontSizePx) {
+    public final float scaledHeight(char c, float fontSizePx) {
         float scale = fontSizePx / this.glyphs.get(48).height;
         c = this.glyphs.get((int)c) != null ? c : 32;
         return this.glyphs.get((int)c).height * scale;
@@ -132,7 +132,7 @@ public final class BitmapFont {
 
     public final float textAdvance(float fontSizePx, String text) {
         int len = text.length();
-        // Uses twice the charWidth scale, matching the layout methods. It must stay in step with
+        // Uses twice the scaledWidth scale, matching the layout methods. It must stay in step with
         // them. An empty string gives 0.
         float scale = 2 * fontSizePx / this.glyphs.get(48).height;
 
@@ -232,7 +232,7 @@ public final class BitmapFont {
     }
 
     /* Returns the texture resource ID */
-    public final int getTextureId() {
+    public final int textColor() {
         switch (mode) {
             case 0 -> {
                 /* ATLAS MODE */

@@ -2,7 +2,7 @@ package app.menu;
 
 import app.render.AppContext;
 import app.render.GameRenderer;
-import app.render.Sprite;
+import app.render.Quad;
 
 import com.google.android.gms.internal.ads.t40;
 
@@ -11,17 +11,17 @@ import font.TextLabel;
 
 import util.ToStringHelper;
 
-import words.LevelInfo;
-import words.Tile;
+import app.model.LevelInfo;
+import app.model.Tile;
 
-import ui.Button;
-import ui.Icon;
-import ui.ImageButton;
-import ui.LetterButton;
-import ui.Menu;
-import ui.Panel;
-import ui.SwitchButton;
-import ui.ToggleSwitch;
+import widget.Button;
+import widget.Icon;
+import widget.ImageButton;
+import widget.LetterButton;
+import widget.Menu;
+import widget.Marker;
+import widget.SwitchButton;
+import widget.ToggleSwitch;
 
 import graphics.BitmapCache;
 
@@ -55,31 +55,31 @@ public final class MainMenu {
    public static Menu rateDialog;
    public static Menu currentDialog;
    public static boolean menuActive;
-   public Button focusedButton;
-   public final Sprite backdrop;
+   public Button pressedButton;
+   public final Quad backdrop;
 
    public MainMenu(MenuScreen scene, StatisticsScreen menuPanel, NewGameScreen languagePanel, WordGame saveData) {
       this.scene = scene;
       this.menuPanel = menuPanel;
       this.languagePanel = languagePanel;
       this.saveData = saveData;
-      this.backdrop = new Sprite(0.0F, 0.0F, GameRenderer.aspectRatio, 1.0F);
+      this.backdrop = new Quad(0.0F, 0.0F, GameRenderer.aspectRatio, 1.0F);
       // The dialogs are static, so every new MainMenu replaces the ones built by the previous
       // instance.
       mainDialog = new Menu(0.36F, new Grid(1, 1), (Integer)BitmapCache.textures.get("dialog3"));
-      mainDialog.closeButtons.add(new SwitchButton(0.38F, 0.3F, 0.07F, 0.07F, new Grid(2, 4, 4), 4, 5));
-      mainDialog.toggles.add(new ToggleSwitch(0.125F, 0.02F, new Grid(4, 1), GameSettings.soundOn));
+      mainDialog.iconButtons.add(new SwitchButton(0.38F, 0.3F, 0.07F, 0.07F, new Grid(2, 4, 4), 4, 5));
+      mainDialog.switches.add(new ToggleSwitch(0.125F, 0.02F, new Grid(4, 1), GameSettings.soundOn));
       mainDialog.icons.add(new Icon(new Grid(1, 1, 0), (Integer)BitmapCache.textures.get("dialogimages")));
       mainDialog.labels.add(new TextLabel("Fonas", 0.0F, -0.18F, 0.03F, 3));
-      mainDialog.arrowButtons.add(new SwitchButton(-0.3F, -0.18F, 0.05F, 0.05F, new Grid(2, 4), 0, 2));
-      mainDialog.arrowButtons.add(new SwitchButton(0.3F, -0.18F, 0.05F, 0.05F, new Grid(2, 4), 1, 3));
+      mainDialog.choiceButtons.add(new SwitchButton(-0.3F, -0.18F, 0.05F, 0.05F, new Grid(2, 4), 0, 2));
+      mainDialog.choiceButtons.add(new SwitchButton(0.3F, -0.18F, 0.05F, 0.05F, new Grid(2, 4), 1, 3));
       mainDialog.titles.add(new CenteredText("NUSTATYMAI", 0.27F, 0.025F));
-      mainDialog.headerBars.add(new Sprite(0.0F, 0.28F, 0.44F, 0.08F));
-      mainDialog.dividers.add(new Sprite(0.0F, 0.192F, 0.44F, 0.008F));
+      mainDialog.headerBars.add(new Quad(0.0F, 0.28F, 0.44F, 0.08F));
+      mainDialog.dividers.add(new Quad(0.0F, 0.192F, 0.44F, 0.008F));
       shareDialog = new Menu(0.7F, new Grid(1, 1), (Integer)BitmapCache.textures.get("dialog04"));
       // The close button sits 0.06 below the dialog's first argument. For example, 0.7 gives 0.64,
       // and rateDialog's 0.48 gives 0.42.
-      shareDialog.closeButtons.add(new SwitchButton(0.38F, 0.64F, 0.07F, 0.07F, new Grid(2, 4, 4), 4, 5));
+      shareDialog.iconButtons.add(new SwitchButton(0.38F, 0.64F, 0.07F, 0.07F, new Grid(2, 4, 4), 4, 5));
       // The order of these buttons is fixed by applyLanguage, which labels them exit, more games,
       // rate, share and privacy. The sixth button is never relabeled.
       shareDialog.buttons.add(new ImageButton(-0.5F, 0.32F, 0.08F, "I\u0161eiti", 0.0275F, (Integer)BitmapCache.textures.get("lbutton")));
@@ -89,11 +89,11 @@ public final class MainMenu {
       shareDialog.buttons.add(new ImageButton(0.3F, 0.32F, 0.08F, "Privatumas", 0.0275F, (Integer)BitmapCache.textures.get("lbutton")));
       shareDialog.buttons.add(new ImageButton(0.5F, 0.32F, 0.08F, "Sign Out", 0.0275F, (Integer)BitmapCache.textures.get("lbutton")));
       rateDialog = new Menu(0.48F, new Grid(1, 1), (Integer)BitmapCache.textures.get("dialog04"));
-      rateDialog.closeButtons.add(new SwitchButton(0.38F, 0.42F, 0.07F, 0.07F, new Grid(2, 4, 4), 4, 5));
+      rateDialog.iconButtons.add(new SwitchButton(0.38F, 0.42F, 0.07F, 0.07F, new Grid(2, 4, 4), 4, 5));
       // The header bar is 0.08 below the dialog's first argument, the title 0.01 below the header,
       // and the divider 0.088 below the header. For 0.48 that gives 0.4, 0.39 and 0.312.
-      rateDialog.headerBars.add(new Sprite(0.0F, 0.4F, 0.44F, 0.08F));
-      rateDialog.dividers.add(new Sprite(0.0F, 0.312F, 0.44F, 0.008F));
+      rateDialog.headerBars.add(new Quad(0.0F, 0.4F, 0.44F, 0.08F));
+      rateDialog.dividers.add(new Quad(0.0F, 0.312F, 0.44F, 0.008F));
       rateDialog.titles.add(new CenteredText("Rate this App", 0.39F, 0.025F));
       rateDialog.buttons.add(new ImageButton(-0.16F, 0.28F, 0.07F, "Rate now", 0.025F, (Integer)BitmapCache.textures.get("lbutton")));
       rateDialog.buttons.add(new ImageButton(-0.335F, 0.28F, 0.07F, "No, thanks", 0.025F, (Integer)BitmapCache.textures.get("lbutton")));
@@ -102,9 +102,9 @@ public final class MainMenu {
       rateDialog.labels.add(new TextLabel("It won't take more than a minute.", 0.0F, 0.075F, 0.02F, 3));
       rateDialog.labels.add(new TextLabel("Thanks for your support!", 0.0F, 0.0F, 0.02F, 3));
       languageDialog = new Menu(0.6F, new Grid(1, 1), (Integer)BitmapCache.textures.get("dialog04"));
-      languageDialog.closeButtons.add(new SwitchButton(0.38F, 0.54F, 0.07F, 0.07F, new Grid(2, 4, 4), 4, 5));
-      languageDialog.headerBars.add(new Sprite(0.0F, 0.52F, 0.44F, 0.08F));
-      languageDialog.dividers.add(new Sprite(0.0F, 0.432F, 0.44F, 0.008F));
+      languageDialog.iconButtons.add(new SwitchButton(0.38F, 0.54F, 0.07F, 0.07F, new Grid(2, 4, 4), 4, 5));
+      languageDialog.headerBars.add(new Quad(0.0F, 0.52F, 0.44F, 0.08F));
+      languageDialog.dividers.add(new Quad(0.0F, 0.432F, 0.44F, 0.008F));
       languageDialog.titles.add(new CenteredText("LANGUAGE", 0.51F, 0.025F));
       // The buttons form a grid of five columns 0.16 apart, with rows stepping down by 0.16 from
       // 0.32. The ids passed in skip 2, 16 and 25.
@@ -140,8 +140,8 @@ public final class MainMenu {
       // labels 0 to 3.
       loadLocalization();
       this.applyLanguage();
-      this.focusedButton = null;
-      // The menu starts with no dialog open. Only showDialog sets this flag back to true.
+      this.pressedButton = null;
+      // The menu starts with no dialog open. Only open sets this flag back to true.
       menuActive = false;
    }
 
@@ -181,13 +181,13 @@ public final class MainMenu {
             }
 
             if (lineIndex == 1) {
-               Strings.uiLine1 = line;
+               Strings.newGame = line;
             } else if (lineIndex == 2) {
                Strings.gameTitle = line;
             } else if (lineIndex == 3) {
-               Strings.uiLine3 = line;
+               Strings.continueGame = line;
             } else if (lineIndex == 4) {
-               Strings.uiLine4 = line;
+               Strings.levelPrefix = line;
             } else if (lineIndex == 5) {
                Strings.statistics = line;
             } else if (lineIndex == 6) {
@@ -204,15 +204,15 @@ public final class MainMenu {
                Strings.background = line;
             } else if (lineIndex != 12 && lineIndex != 13 && lineIndex != 14) {
                if (lineIndex == 15) {
-                  Strings.uiLine15 = line;
+                  Strings.completedPuzzles = line;
                } else if (lineIndex == 16) {
-                  Strings.uiLine16 = line;
+                  Strings.bestTime = line;
                } else if (lineIndex == 17) {
-                  Strings.uiLine17 = line;
+                  Strings.averageTime = line;
                } else if (lineIndex == 18) {
-                  Strings.uiLine18 = line;
+                  Strings.wordsFound = line;
                } else if (lineIndex == 19) {
-                  Strings.uiLine19 = line;
+                  Strings.assistancesUsed = line;
                } else if (lineIndex == 20) {
                   Strings.gamePanelTitle = line;
                } else if (lineIndex == 21) {
@@ -232,22 +232,22 @@ public final class MainMenu {
                } else if (lineIndex == 28) {
                   Strings.reset = line;
                } else if (lineIndex == 29) {
-                  Strings.uiLine29 = line;
+                  Strings.allSizes = line;
                } else if (lineIndex == 30) {
                   Strings.play = line;
                } else if (lineIndex == 31) {
                   // The language title is stored in upper case, using the default locale.
                   Strings.language = line.toUpperCase();
                } else if (lineIndex == 32) {
-                  Strings.uiLine32 = line;
+                  Strings.languageChanged = line;
                } else if (lineIndex == 33) {
                   Strings.customGame = line;
                } else if (lineIndex == 34) {
-                  Strings.uiLine34 = line;
+                  Strings.signIn = line;
                } else if (lineIndex == 35) {
-                  Strings.uiLine35 = line;
+                  Strings.signOut = line;
                } else if (lineIndex == 36) {
-                  Strings.uiLine36 = line;
+                  Strings.allCategories = line;
                }
             }
 
@@ -260,7 +260,7 @@ public final class MainMenu {
       }
    }
 
-   public static void showDialog(int dialog) {
+   public static void open(int dialog) {
       if (dialog == 1) {
          currentDialog = mainDialog;
       } else if (dialog == 2) {
@@ -273,8 +273,8 @@ public final class MainMenu {
 
       // Any other id leaves currentDialog on the last dialog chosen. Before the first valid call
       // that field is null, so an unknown id would throw here.
-      currentDialog.openProgress = 0.0F;
-      currentDialog.visible = true;
+      currentDialog.scale = 0.0F;
+      currentDialog.opening = true;
       menuActive = true;
    }
 
@@ -314,7 +314,7 @@ public final class MainMenu {
       // The button is 0.06 square and hangs 0.01 below the top margin, so its y is screenTop -
       // topMargin - 0.07. Its grid frame is looked up per language.
       this.scene
-         .hintButton = new Sprite(
+         .hintButton = new Quad(
          0.0F,
          Strings.screenTop - Strings.topMargin - 0.06F - 0.01F,
          0.06F,
@@ -345,7 +345,7 @@ public final class MainMenu {
       this.menuPanel.diagonalLabel.setText(Strings.diagonals);
       this.menuPanel.boardSizeLabel.setText(Strings.boardSize);
       this.languagePanel.title.setText(Strings.customGame);
-      this.languagePanel.playButton.label.setText(Strings.play);
+      this.languagePanel.startButton.label.setText(Strings.play);
       this.languagePanel.categoryLabel.setText(Strings.category);
       this.languagePanel.boardSizeLabel.setText(Strings.boardSize);
       this.languagePanel.diagonalLabel.setText(Strings.diagonals);
@@ -370,7 +370,7 @@ public final class MainMenu {
       this.languagePanel.namesLabel.setText(((LevelInfo)NewGameScreen.wordLists.get(this.languagePanel.wordListIndex)).name);
       t40 game = this.saveData.inputHandler;
       ((ImageButton)game.m).label.setText(Strings.gameButton);
-      ((Panel)game.h).label.setText(Strings.gamePanelTitle);
+      ((Marker)game.h).label.setText(Strings.gamePanelTitle);
       // The save file is named per language, for example ".../savedlt" for "lt".
       String savePath = AppContext.context.getFilesDir() + "/saved" + GameSettings.language;
       File saveFile = new File(savePath);

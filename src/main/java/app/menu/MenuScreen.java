@@ -1,16 +1,16 @@
 package app.menu;
 
-import app.render.Graphics;
+import app.render.GameRenderer;
 import app.render.Quad;
 
-import assets.BitmapCache;
+import graphics.BitmapCache;
 
 import font.CenteredText;
 import font.TextLabel;
 
-import layout.Strings;
+import localization.Strings;
 
-import texture.TextureRegion;
+import layout.Grid;
 
 import widget.Button;
 import widget.ImageButton;
@@ -35,18 +35,18 @@ public final class MenuScreen {
     public final WordGame gridPanel;
     public final StatisticsScreen mainPanel;
     public final Quad backButton;
-    public final LetterButton languageSelector;
-    public final ImageButton newGameButton;
+    public final LetterButton languageButton;
+    public final ImageButton playButton;
     public final ImageButton customGameButton;
     public final ImageButton statisticsButton;
     public Quad hintButton;
 
     // Decorations
-    public final PressableButton centerIcon;
-    public final PressableButton rightIcon;
-    public final PressableButton leftIcon;
-    public final PressableButton cornerIcon;
-    public Button activeSelection;
+    public final PressableButton signInButton;
+    public final PressableButton achievementsButton;
+    public final PressableButton leaderboardButton;
+    public final PressableButton settingsButton;
+    public Button pressedButton;
 
     public MenuScreen(WordGame gridPanel, StatisticsScreen mainPanel) {
         this.gridPanel = gridPanel;
@@ -60,21 +60,21 @@ public final class MenuScreen {
         // For example, screenTop 1.0 and topMargin 0.05 give topY 0.88.
         float topY = Strings.screenTop - Strings.topMargin - 0.06f - 0.01f;
         this.backButton = new Quad(0, topY, 0.105f, 0.07f);
-        this.languageSelector = new LetterButton(0, topY, 6, "en");
-        this.hintButton = new Quad(0, topY, 0.06f, 0.06f, new TextureRegion(8, 4, 6));
+        this.languageButton = new LetterButton(0, topY, 6, "en");
+        this.hintButton = new Quad(0, topY, 0.06f, 0.06f, new Grid(8, 4, 6));
         this.titleLabel = new CenteredText("Word Search", 0.45f, 0.05f);
 
         // The three service icons sit at x = -0.08, 0 and 0.08. Only the center one or the outer
         // pair is drawn.
-        this.centerIcon = new PressableButton(0, Strings.screenTop - 0.02f, 0.05f, 0.05f, new TextureRegion(2, 2, 0));
-        this.rightIcon = new PressableButton(0.08f, Strings.screenTop - 0.02f, 0.05f, 0.05f, new TextureRegion(2, 2, 2));
-        this.leftIcon = new PressableButton(-0.08f, Strings.screenTop - 0.02f, 0.05f, 0.05f, new TextureRegion(2, 2, 1));
+        this.signInButton = new PressableButton(0, Strings.screenTop - 0.02f, 0.05f, 0.05f, new Grid(2, 2, 0));
+        this.achievementsButton = new PressableButton(0.08f, Strings.screenTop - 0.02f, 0.05f, 0.05f, new Grid(2, 2, 2));
+        this.leaderboardButton = new PressableButton(-0.08f, Strings.screenTop - 0.02f, 0.05f, 0.05f, new Grid(2, 2, 1));
         // The corner icon is placed 0.1 in from the left edge. For example, aspectRatio 0.5625
         // gives x = -0.4625.
-        this.cornerIcon = new PressableButton(-Graphics.aspectRatio + 0.1f, Strings.screenTop, 0.05f, 0.05f, new TextureRegion(2, 2, 0));
+        this.settingsButton = new PressableButton(-GameRenderer.aspectRatio + 0.1f, Strings.screenTop, 0.05f, 0.05f, new Grid(2, 2, 0));
 
         // The three menu buttons share y 0.36 and are spaced 0.225 apart in x.
-        this.newGameButton = new ImageButton(0.025f, 0.36f, 0.09f, "New Game", 0.0275f, (Integer) BitmapCache.textures.get("lbutton"));
+        this.playButton = new ImageButton(0.025f, 0.36f, 0.09f, "New Game", 0.0275f, (Integer) BitmapCache.textures.get("lbutton"));
         this.customGameButton = new ImageButton(-0.2f, 0.36f, 0.09f, "Custom Game", 0.0275f, (Integer) BitmapCache.textures.get("lbutton"));
         this.statisticsButton = new ImageButton(-0.425f, 0.36f, 0.09f, "Statistics", 0.0275f, (Integer) BitmapCache.textures.get("lbutton"));
 
@@ -82,6 +82,6 @@ public final class MenuScreen {
         // The level text is built once here, so later changes to WordGame.level are not shown in
         // this label.
         this.levelLabel = new TextLabel("Level " + WordGame.level, 0, 0.15f, 0.02f, 3);
-        this.activeSelection = null;
+        this.pressedButton = null;
     }
 }

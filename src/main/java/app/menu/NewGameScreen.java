@@ -2,7 +2,7 @@ package app.menu;
 
 import app.render.GameRenderer;
 
-import atlas.AtlasTile;
+import layout.Grid;
 
 import widget.PressableButton;
 import widget.ToggleSwitch;
@@ -17,7 +17,7 @@ import graphics.BitmapCache;
 
 import localization.Strings;
 
-import model.WordList;
+import app.model.LevelInfo;
 
 import java.util.Vector;
 
@@ -28,30 +28,30 @@ public final class NewGameScreen {
     public final WordGame host;
     public final CenteredText title;
     public final PressableButton backButton;
-    public final ImageButton playButton;
+    public final ImageButton startButton;
     public final TextLabel categoryLabel;
     public final TextLabel namesLabel;
-    public final SwitchButton categoryLeftArrow;
-    public final SwitchButton categoryRightArrow;
+    public final SwitchButton difficultyDownButton;
+    public final SwitchButton difficultyUpButton;
     public final TextLabel boardSizeLabel;
     public final TextLabel boardSizeValue;
-    public final SwitchButton boardSizeLeftArrow;
-    public final SwitchButton boardSizeRightArrow;
+    public final SwitchButton sizeDownButton;
+    public final SwitchButton sizeUpButton;
     public final TextLabel diagonalLabel;
-    public final ToggleSwitch diagonalToggle;
+    public final ToggleSwitch firstSwitch;
     public final TextLabel assistancesLabel;
-    public final ToggleSwitch assistancesToggle;
+    public final ToggleSwitch secondSwitch;
     /**
-     * The constructor resets this static list to empty, so it must be filled before changeWordList
+     * The constructor resets this static list to empty, so it must be filled before changeDifficulty
      * runs. With an empty list the index wraps to 0 and get(0) fails.
      */
     public static Vector wordLists;
 
     public int boardSize;
     public int wordListIndex;
-    public boolean diagonal;
-    public boolean assistancesOn;
-    public Button selected;
+    public boolean firstSwitchOn;
+    public boolean secondSwitchOn;
+    public Button pressedButton;
 
     // constructor
     public NewGameScreen(WordGame host) {
@@ -59,40 +59,40 @@ public final class NewGameScreen {
         // Starts at 6 to match the "6x6" text of boardSizeValue.
         this.boardSize = 6;
         this.wordListIndex = 0;
-        this.diagonal = true;
-        this.assistancesOn = true;
+        this.firstSwitchOn = true;
+        this.secondSwitchOn = true;
         wordLists = new Vector();
         title = new CenteredText("New Game", Strings.headerY - 0.02f, 0.0275f);
         backButton = new PressableButton(-GameRenderer.aspectRatio + 0.1f, Strings.headerY, 0.05f, 0.05f,
-                new AtlasTile(2, 2, 2));
-        playButton = new ImageButton(-0.6f, 0.32f, 0.08f, "Play", 0.0275f,
-                (Integer) BitmapCache.textureIds.get("lbutton"));
+                new Grid(2, 2, 2));
+        startButton = new ImageButton(-0.6f, 0.32f, 0.08f, "Play", 0.0275f,
+                (Integer) BitmapCache.textures.get("lbutton"));
         categoryLabel = new TextLabel("Category", 0, 0.65f, 0.0275f, 3);
         namesLabel = new TextLabel("Names", 0, 0.55f, 0.0275f, 3);
-        categoryLeftArrow = new SwitchButton(-0.3f, 0.55f, 0.05f, 0.05f,
-                new AtlasTile(2, 4, 0), 0, 2);
-        categoryRightArrow = new SwitchButton(0.3f, 0.55f, 0.05f, 0.05f,
-                new AtlasTile(2, 4, 0), 1, 3);
+        difficultyDownButton = new SwitchButton(-0.3f, 0.55f, 0.05f, 0.05f,
+                new Grid(2, 4, 0), 0, 2);
+        difficultyUpButton = new SwitchButton(0.3f, 0.55f, 0.05f, 0.05f,
+                new Grid(2, 4, 0), 1, 3);
         boardSizeLabel = new TextLabel("Board size", 0, 0.35f, 0.0275f, 3);
         boardSizeValue = new TextLabel("6x6", 0, 0.25f, 0.0275f, 3);
-        boardSizeLeftArrow = new SwitchButton(-0.3f, 0.25f, 0.05f, 0.05f,
-                new AtlasTile(2, 4, 0), 0, 2);
-        boardSizeRightArrow = new SwitchButton(0.3f, 0.25f, 0.05f, 0.05f,
-                new AtlasTile(2, 4, 0), 1, 3);
+        sizeDownButton = new SwitchButton(-0.3f, 0.25f, 0.05f, 0.05f,
+                new Grid(2, 4, 0), 0, 2);
+        sizeUpButton = new SwitchButton(0.3f, 0.25f, 0.05f, 0.05f,
+                new Grid(2, 4, 0), 1, 3);
         diagonalLabel = new TextLabel("Diagonal direction", 0, 0.05f, 0.0275f, 3);
         // Both toggles take their initial state from the fields set above, so those assignments
         // must come first.
-        diagonalToggle = new ToggleSwitch(0, -0.06f, new AtlasTile(4, 1, 0), diagonal);
+        firstSwitch = new ToggleSwitch(0, -0.06f, new Grid(4, 1, 0), firstSwitchOn);
         assistancesLabel = new TextLabel("Assistances", 0, -0.25f, 0.0275f, 3);
-        assistancesToggle = new ToggleSwitch(0, -0.36f, new AtlasTile(4, 1, 0), assistancesOn);
-        this.selected = null;
+        secondSwitch = new ToggleSwitch(0, -0.36f, new Grid(4, 1, 0), secondSwitchOn);
+        this.pressedButton = null;
     }
 
     /**
      * Cycles through the word lists in both directions and shows the name of the list that is now
      * selected.
      */
-    public final void changeWordList(boolean next) {
+    public final void changeDifficulty(boolean next) {
         if (next) {
             wordListIndex++;
         } else {
@@ -103,14 +103,14 @@ public final class NewGameScreen {
         } else if (wordListIndex < 0) {
             wordListIndex = wordLists.size() - 1;
         }
-        namesLabel.setText(((WordList) wordLists.get(wordListIndex)).name);
+        namesLabel.setText(((LevelInfo) wordLists.get(wordListIndex)).name);
     }
 
     /**
      * Board size stays within 3 to 10 and wraps: 10 next gives 3, and 3 previous gives 10. The
      * label is rewritten to match, for example "7x7".
      */
-    public final void changeBoardSize(boolean next) {
+    public final void changeSize(boolean next) {
         if (next) {
             boardSize++;
         } else {

@@ -4,7 +4,7 @@ import app.render.AppContext;
 import app.render.GameRenderer;
 import app.render.TouchInput;
 
-import atlas.AtlasTile;
+import layout.Grid;
 import localization.Strings;
 import widget.PressableButton;
 import widget.ToggleSwitch;
@@ -71,14 +71,14 @@ public final class StatisticsScreen {
         this.boardSize = 2;
         this.title = new CenteredText("Statistics", Strings.headerY - 0.02f, 0.0275f);
         this.backButton = new PressableButton(-GameRenderer.aspectRatio + 0.1f, Strings.headerY, 0.05f, 0.05f,
-                new AtlasTile(2, 2, 2));
+                new Grid(2, 2, 2));
         this.resetButton = new ImageButton(-0.6f, 0.245f, 0.07f, "Reset", 0.025f,
-                (Integer) BitmapCache.textureIds.get("lbutton"));
-        this.diagonalToggle = new ToggleSwitch(0, 0.525f, new AtlasTile(4, 1), diagonal);
+                (Integer) BitmapCache.textures.get("lbutton"));
+        this.diagonalToggle = new ToggleSwitch(0, 0.525f, new Grid(4, 1), diagonal);
         this.boardSizeLeftArrow = new SwitchButton(-0.3f, 0.275f, 0.05f, 0.05f,
-                new AtlasTile(2, 4, 0), 0, 2);
+                new Grid(2, 4, 0), 0, 2);
         this.boardSizeRightArrow = new SwitchButton(0.3f, 0.275f, 0.05f, 0.05f,
-                new AtlasTile(2, 4, 0), 1, 3);
+                new Grid(2, 4, 0), 1, 3);
         this.diagonalLabel = new TextLabel("Diagonal direction", 0, 0.6375f, 0.0275f, 3);
         this.boardSizeValue = new TextLabel("5x5", 0, 0.275f, 0.0275f, 3);
         this.boardSizeLabel = new TextLabel("Board size", 0, 0.375f, 0.0275f, 3);
@@ -224,7 +224,7 @@ public final class StatisticsScreen {
      * button fires only if the touch ends inside it.
      */
     public final void handleInput(TouchInput input) {
-        int action = input.action;
+        int action = input.phase;
         SwitchButton boardSizeRightArrow = this.boardSizeRightArrow;
         ToggleSwitch toggle = this.diagonalToggle;
         ImageButton reset = this.resetButton;
@@ -232,31 +232,31 @@ public final class StatisticsScreen {
         if (action == 1) {
             this.selected = null;
             // Back is checked first, so it wins where it overlaps another button.
-            if (back.contains(input.x, input.y)) {
+            if (back.isHit(input.x, input.y)) {
                 this.selected = back;
             } else {
-                if (reset.contains(input.x, input.y))
+                if (reset.isHit(input.x, input.y))
                     this.selected = reset;
-                else if (toggle.contains(input.x, input.y))
+                else if (toggle.isHit(input.x, input.y))
                     this.selected = toggle;
-                else if (this.boardSizeLeftArrow.contains(input.x, input.y))
+                else if (this.boardSizeLeftArrow.isHit(input.x, input.y))
                     this.selected = this.boardSizeLeftArrow;
-                else if (boardSizeRightArrow.contains(input.x, input.y))
+                else if (boardSizeRightArrow.isHit(input.x, input.y))
                     this.selected = boardSizeRightArrow;
             }
         } else if (action == 2) {
             if (this.selected != null) {
-                if (this.selected.contains(input.dragX, input.dragY))
+                if (this.selected.isHit(input.currentX, input.currentY))
                     this.selected.press();
                 else
                     this.selected.release();
             }
         } else if (action == 3) {
             if (this.selected != null) {
-                if (this.selected.contains(input.x, input.y)) {
+                if (this.selected.isHit(input.x, input.y)) {
                     Button sel = this.selected;
                     if (sel == back) {
-                        ScreenManager.currentScreen = 4;
+                        GameSession.screenMode = 4;
                     } else if (sel == toggle) {
                         this.diagonal = !this.diagonal;
                         toggle.on = this.diagonal;
@@ -304,7 +304,7 @@ public final class StatisticsScreen {
                     // Vibration and click sound play only when the touch ends inside the selected
                     // button.
                     MainActivity.vibrate(50);
-                    MainActivity.playClickSound();
+                    MainActivity.playClick();
                 }
                 // The selection is always released and cleared, so the next touch starts with
                 // nothing selected.

@@ -9,27 +9,26 @@ import com.google.android.gms.internal.ads.t40;
 
 import mapping.LineSplitter;
 
-import widgets.Blinker;
-import widgets.Button;
-import widgets.ImageButton;
-import widgets.PressableButton;
-import widgets.TimerDisplay;
+import widget.Marker;
+import widget.Button;
+import widget.ImageButton;
+import widget.PressableButton;
+import widget.TimerDisplay;
 
-import board.LevelInfo;
-import board.Snake;
-import board.Tile;
-import board.WordEntry;
+import app.model.LevelInfo;
+import app.model.Snake;
+import app.model.Tile;
+import app.model.WordEntry;
 
-import app.render.Hittable;
 import app.render.TouchInput;
 
 import font.TextLabel;
 
-import display.Strings;
+import localization.Strings;
 
 import util.ThrowHelper;
 
-import games.PlayServices;
+import services.PlayServices;
 
 import services.SignInConfig;
 
@@ -73,7 +72,7 @@ public final class WordGame {
      * Maps cell index (row * gridCols + col) to its Tile, and after generateGrid every cell has
      * one.
      */
-    public static HashMap tiles;
+    public static HashMap<Integer, Tile> tiles;
     public static Vector completedPaths;
     public static int hintCount;
     public static int wordsFoundThisRound;
@@ -289,7 +288,7 @@ public final class WordGame {
                         }
 
                         writer.close();
-                        TitleScreen.showLogo = true;
+                        MenuScreen.showLogo = true;
                     } catch (IOException exception) {
                         exception.printStackTrace();
                     }
@@ -371,7 +370,7 @@ public final class WordGame {
 
     }
 
-    public final void resetRound() {
+    public final void reset() {
         foundWords.clear();
         tiles.clear();
         completedPaths.clear();
@@ -413,7 +412,7 @@ public final class WordGame {
 
     }
 
-    public final void copyWordLists() {
+    public final void layoutSnakes() {
         wordLists.clear();
 
         for(int i = 0; i < baseWordLists.size(); ++i) {
@@ -424,7 +423,7 @@ public final class WordGame {
 
     }
 
-    public final void buildWordLists() {
+    public final void layoutTiles() {
         baseWordLists.clear();
 
         int i;
@@ -592,45 +591,45 @@ public final class WordGame {
     public final void onInput(TouchInput touch) {
         t40 inputHandler = this.inputHandler;
         WordGame game = (WordGame) inputHandler.a;
-        if (touch.action == 1) {
+        if (touch.phase == 1) {
             inputHandler.b = null;
-            Hittable button = (PressableButton) inputHandler.l;
+            Button button = (PressableButton) inputHandler.l;
             // The home button is checked first and is always live. The two hint buttons are live
             // only while the level is unfinished, and the image button only after it is done.
-            if (button.contains(touch.x, touch.y)) {
+            if (button.isHit(touch.x, touch.y)) {
                 inputHandler.b = button;
             } else if (!levelDone) {
                 button = (PressableButton) inputHandler.k;
-                if (game.hintAvailable && button.contains(touch.x, touch.y)) {
+                if (game.hintAvailable && button.isHit(touch.x, touch.y)) {
                     inputHandler.b = button;
-                } else if (game.hintReady && ((PressableButton) inputHandler.j).contains(touch.x, touch.y)) {
+                } else if (game.hintReady && ((PressableButton) inputHandler.j).isHit(touch.x, touch.y)) {
                     inputHandler.b = (PressableButton) inputHandler.j;
                 }
-            } else if (((ImageButton) inputHandler.m).contains(touch.x, touch.y)) {
+            } else if (((ImageButton) inputHandler.m).isHit(touch.x, touch.y)) {
                 inputHandler.b = (ImageButton) inputHandler.m;
             }
-        } else if (touch.action == 2) {
+        } else if (touch.phase == 2) {
             Button button = (Button) inputHandler.b;
             if (button != null) {
-                boolean contains = button.contains(touch.dragX, touch.dragY);
+                boolean contains = button.isHit(touch.currentX, touch.currentY);
                 button = (Button) inputHandler.b;
                 if (contains) {
-                    button.highlight();
+                    button.press();
                 } else {
-                    button.reset();
+                    button.release();
                 }
             }
-        } else if (touch.action == 3) {
+        } else if (touch.phase == 3) {
             Button button = (Button) inputHandler.b;
             if (button != null) {
                 // A button fires only if the touch is released inside the same button that was
                 // pressed.
-                if (button.contains(touch.x, touch.y)) {
+                if (button.isHit(touch.x, touch.y)) {
                     button = (Button) inputHandler.b;
                     PressableButton homeButton = (PressableButton) inputHandler.l;
                     if (button == homeButton) {
                         WordGame.saveGame(false);
-                        ScreenManager.screenMode = 4;
+                        GameSession.screenMode = 4;
                         if (SignInConfig.isLoaded()) {
                             SignInConfig.show();
                         } else {
@@ -746,7 +745,7 @@ public final class WordGame {
                                 PlayServices.unlockAchievement(4);
                             }
 
-                            game.updateLayout();
+                            game.setupGrid();
                         }
 
                         levelDone = false;
@@ -756,7 +755,7 @@ public final class WordGame {
                         // Drop the words just played so the next grid uses new ones.
                         Iterator iter = ((LinkedList) game.wordLists.get(wordListIndex)).iterator();
 
-                        // This must run before resetRound, because it reads foundWords for the
+                        // This must run before reset, because it reads foundWords for the
                         // round just played.
                         while (iter.hasNext()) {
                             String word = (String) iter.next();
@@ -796,8 +795,8 @@ public final class WordGame {
                         }
 
                         // The order matters: the board is cleared first, then generateGrid uses
-                        // the new wordListIndex and the sizes from updateLayout.
-                        game.resetRound();
+                        // the new wordListIndex and the sizes from setupGrid.
+                        game.reset();
                         game.generateGrid();
                         game.inputHandler.a();
                         // Cleared only after the new grid exists, since saveGame does nothing
@@ -814,7 +813,7 @@ public final class WordGame {
                     MainActivity.playSound();
                 }
 
-                ((Button) inputHandler.b).reset();
+                ((Button) inputHandler.b).release();
                 inputHandler.b = null;
             }
         }
@@ -822,7 +821,7 @@ public final class WordGame {
         // Tile selection also runs on the same event, so a touch that lands on a tile starts a
         // path even when a button took it.
         if (!levelDone) {
-            if (touch.action == 1) {
+            if (touch.phase == 1) {
                 currentText = "";
                 selectedStart = -1;
                 selectedTile = -1;
@@ -847,13 +846,13 @@ public final class WordGame {
                 Integer cell;
                 // pathActive blocks extending a path after a word is committed. It is cleared only
                 // when the finger lifts.
-                if (touch.action == 2 && !pathActive) {
+                if (touch.phase == 2 && !pathActive) {
                     int tileIndex = -1;
                     if (diagonalsAllowed) {
                         for (Object o : tiles.entrySet()) {
                             Map.Entry tile = (Map.Entry) o;
                             Tile candidate = (Tile) tile.getValue();
-                            double distance = Math.sqrt((double) ((touch.dragX - candidate.x) * (touch.dragX - candidate.x) + (touch.dragY - candidate.y) * (touch.dragY - candidate.y)));
+                            double distance = Math.sqrt((double) ((touch.currentX - candidate.x) * (touch.currentX - candidate.x) + (touch.currentY - candidate.y) * (touch.currentY - candidate.y)));
                             // With diagonals on, hits use a circle of 0.9 half-widths. This leaves
                             // each cell's corners dead, so dragging past a corner does not pick a
                             // diagonal neighbour.
@@ -865,7 +864,7 @@ public final class WordGame {
                     } else {
                         for (Object o : tiles.entrySet()) {
                             Map.Entry tile = (Map.Entry) o;
-                            if (((Tile) tile.getValue()).containsPoint(touch.dragX, touch.dragY) && selectedStart != -1) {
+                            if (((Tile) tile.getValue()).containsPoint(touch.currentX, touch.currentY) && selectedStart != -1) {
                                 tileIndex = (Integer) tile.getKey();
                                 break;
                             }
@@ -952,7 +951,7 @@ public final class WordGame {
                         commitWord();
                         return;
                     }
-                } else if (touch.action == 3) {
+                } else if (touch.phase == 3) {
                     pathActive = false;
                     selectedStart = -1;
                     selectedTile = -1;
@@ -972,7 +971,7 @@ public final class WordGame {
 
     }
 
-    public final void updateLayout() {
+    public final void setupGrid() {
         // The tile size is a half extent: the grid spans 2 * halfWidth across gridCols columns.
         float tileSize = Strings.halfWidth / (float) gridCols;
         tileWidth = tileSize;
@@ -1011,7 +1010,7 @@ public final class WordGame {
                 entry.foundIndex = index;
                 MainActivity.vibrate(200);
                 // No sound when the first queued touch event is a release.
-                if (((TouchInput) ScreenManager.touchEvents.get(0)).action != 3) {
+                if (((TouchInput) GameSession.palette.get(0)).phase != 3) {
                     MainActivity.playSound();
                 }
 
@@ -1234,7 +1233,7 @@ public final class WordGame {
         inputHandler.c = text + seconds;
         ((TextLabel) inputHandler.f).setText(completedPaths.size() + "/" + foundWords.size());
         ((TextLabel) inputHandler.e).setText(((WordGame) inputHandler.a).currentText);
-        Blinker hintIndicator = (Blinker) inputHandler.h;
+        Marker hintIndicator = (Marker) inputHandler.h;
         hintIndicator.elapsed += dt;
         // A 1.5 s cycle: visible for 0.8 s, then hidden for 0.7 s.
         if (hintIndicator.elapsed > 1.5D) {

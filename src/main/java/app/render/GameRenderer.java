@@ -10,11 +10,11 @@ import app.actions.ActivityAction;
 import app.actions.ShowDialogAction;
 import app.actions.UiAction;
 
-import app.checks.SignInConfig;
+import services.SignInConfig;
 
-import app.graphics.BitmapCache;
+import graphics.BitmapCache;
 
-import app.hud.SceneUpdater;
+import scene.SceneUpdater;
 
 import app.menu.GameSession;
 import app.menu.GameSettings;
@@ -29,28 +29,28 @@ import app.model.Snake;
 import app.model.Tile;
 import app.model.WordEntry;
 
-import app.services.PlayServices;
+import services.PlayServices;
 
-import app.shaders.ShaderProgram;
+import shader.ShaderProgram;
 
-import app.shapes.QuadBuilder;
+import geometry.QuadBuilder;
 
 import app.signin.SignInClient;
 
-import app.strings.Strings;
+import localization.Strings;
 
 import app.tasks.MessageRunnable;
 
 import mapping.LineSplitter;
 
-import app.ui.Button;
-import app.ui.FlagButton;
-import app.ui.IconButton;
-import app.ui.Menu;
-import app.ui.TextButton;
-import app.ui.ToggleSwitch;
+import widget.Button;
+import widget.LetterButton;
+import widget.SwitchButton;
+import widget.Menu;
+import widget.ImageButton;
+import widget.ToggleSwitch;
 
-import app.util.ThrowHelper;
+import util.ThrowHelper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.internal.ads.v_2;
@@ -83,7 +83,7 @@ import justinasmegames.wordsnake.R;
  */
 public final class GameRenderer implements GLSurfaceView.Renderer {
 
-    public static QuadBuilder quad;
+    public static QuadBuilder renderResources;
     public static ShaderProgram spriteShader, gradientShader, gradientFillShader,
             cameraShader, solidColorShader, alphaTextShader,
     scaledSpriteShader, scaledAlphaShader, scaledGradientShader, scaledGradientFillShader;
@@ -129,7 +129,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             r.elapsedTime = 0;
 
         // update touch input data
-        for (TouchInput input : GameView.touchInputs) {
+        for (TouchInput input : AppContext.palette) {
 
             LinkedBlockingDeque<TouchSample> s = input.events;
 
@@ -149,18 +149,18 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         }
 
         boolean mainMenu = MainMenu.menuActive;
-        StatisticsScreen statistics = r.mainPanel;
-        NewGameScreen newGameScreen = r.optionsPanel;
-        WordGame wordGame = r.gridPanel;
-        MenuScreen menuScreen = r.titlePanel;
-        MainMenu menuPanel = r.dialogPanel;
-        SceneUpdater unlock = r.drawBatch;
+        StatisticsScreen statistics = r.statistics;
+        NewGameScreen newGameScreen = r.newGame;
+        WordGame wordGame = r.game;
+        MenuScreen menuScreen = r.menu;
+        MainMenu menuPanel = r.mainMenu;
+        SceneUpdater unlock = r.updater;
         Vector<TouchInput> pointerInputs = GameSession.palette;
 
         if (mainMenu) {
 
             TouchInput input = pointerInputs.get(0);
-            Menu menu = MainMenu.currentMenu;
+            Menu menu = MainMenu.currentDialog;
 
             // the menu ignores touches while it is still opening
             if (!menu.opening) {
@@ -178,32 +178,32 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     search:
                     {
                         for (int i = 0; i < menu.iconButtons.size(); i++) {
-                            if (((IconButton) menu.iconButtons.get(i)).contains(x, y)) {
+                            if (((SwitchButton) menu.iconButtons.get(i)).isHit(x, y)) {
                                 hit = (Button) menu.iconButtons.get(i);
                                 break search;
                             }
                         }
                         for (int i = 0; i < menu.choiceButtons.size(); i++) {
-                            if (((IconButton) menu.choiceButtons.get(i)).contains(x, y)) {
+                            if (((SwitchButton) menu.choiceButtons.get(i)).isHit(x, y)) {
                                 hit = (Button) menu.choiceButtons.get(i);
                                 break search;
                             }
                         }
                         for (int i = 0; i < menu.switches.size(); i++) {
-                            if (((ToggleSwitch) menu.switches.get(i)).contains(x, y)) {
+                            if (((ToggleSwitch) menu.switches.get(i)).isHit(x, y)) {
                                 hit = (Button) menu.switches.get(i);
                                 break search;
                             }
                         }
-                        for (int i = 0; i < menu.textButtons.size(); i++) {
-                            if (((TextButton) menu.textButtons.get(i)).contains(x, y)) {
-                                hit = (Button) menu.textButtons.get(i);
+                        for (int i = 0; i < menu.buttons.size(); i++) {
+                            if (((ImageButton) menu.buttons.get(i)).isHit(x, y)) {
+                                hit = (Button) menu.buttons.get(i);
                                 break search;
                             }
                         }
-                        for (int i = 0; i < menu.flagButtons.size(); i++) {
-                            if (((FlagButton) menu.flagButtons.get(i)).contains(x, y)) {
-                                hit = (Button) menu.flagButtons.get(i);
+                        for (int i = 0; i < menu.languageButtons.size(); i++) {
+                            if (((LetterButton) menu.languageButtons.get(i)).isHit(x, y)) {
+                                hit = (Button) menu.languageButtons.get(i);
                                 break search;
                             }
                         }
@@ -216,7 +216,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 } else if (input.phase == 2) {
 
                     if (menuPanel.pressedButton != null) {
-                        if (menuPanel.pressedButton.contains(input.currentX, input.currentY)) {
+                        if (menuPanel.pressedButton.isHit(input.currentX, input.currentY)) {
                             menuPanel.pressedButton.press();
                         } else {
                             menuPanel.pressedButton.release();
@@ -227,12 +227,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
                     // Fires only if the finger is released still inside the button that was
                     // pressed. The button is released and cleared whether it fired or not.
-                    if (menuPanel.pressedButton.contains(input.x, input.y)) {
+                    if (menuPanel.pressedButton.isHit(input.x, input.y)) {
 
                         Button pressed = menuPanel.pressedButton;
-                        Menu current = MainMenu.currentMenu;
+                        Menu current = MainMenu.currentDialog;
 
-                        if (current == MainMenu.infoMenu) {
+                        if (current == MainMenu.shareDialog) {
 
                             if (!current.opening)
                                 MainMenu.menuActive = false;
@@ -241,22 +241,22 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
                                 // Settings are written first because nothing after killProcess
                                 // runs.
-                                GameSettings.save();
+                                GameSettings.saveSettings();
                                 android.os.Process.killProcess(android.os.Process.myPid());
 
                             } else if (pressed == current.getButton(1)) {
 
-                                Activity activity = (Activity) GameView.activity;
+                                Activity activity = (Activity) AppContext.context;
                                 activity.runOnUiThread(new ActivityAction("Alex Maker", activity, 0));
 
                             } else if (pressed == current.getButton(2)) {
 
-                                Activity activity = (Activity) GameView.activity;
+                                Activity activity = (Activity) AppContext.context;
                                 activity.runOnUiThread(new ShowDialogAction(activity, 1));
 
                             } else if (pressed == current.getButton(3)) {
 
-                                Activity activity = (Activity) GameView.activity;
+                                Activity activity = (Activity) AppContext.context;
                                 Intent intent = new Intent("android.intent.action.SEND");
                                 intent.setType("text/plain");
                                 intent.putExtra("android.intent.extra.SUBJECT",
@@ -267,14 +267,14 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
                             } else if (pressed == current.getButton(4)) {
 
-                                Activity activity = (Activity) GameView.activity;
+                                Activity activity = (Activity) AppContext.context;
                                 activity.runOnUiThread(new ActivityAction("https://wordsnake.example/site",
                                         activity, 1));
 
                             } else if (pressed == current.getButton(5)) {
 
                                 if (PlayServices.isSignedIn()) {
-                                    Activity activity = (Activity) GameView.activity;
+                                    Activity activity = (Activity) AppContext.context;
                                     GoogleSignInOptions options = GoogleSignInOptions.D;
                                     SignInConfig.validate(options);
                                     new SignInClient(activity, options).signOut();
@@ -283,54 +283,54 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                                 }
                             }
 
-                        } else if (current == MainMenu.settingsMenu) {
+                        } else if (current == MainMenu.mainDialog) {
 
                             if (pressed == current.iconButtons.get(0)) {
-                                if (!MainMenu.currentMenu.opening)
+                                if (!MainMenu.currentDialog.opening)
                                     MainMenu.menuActive = false;
                             } else if (pressed == current.choiceButtons.get(0)) {
-                                GameSettings.selectOption(false);
+                                GameSettings.shiftPalette(false);
                             } else if (pressed == current.choiceButtons.get(1)) {
-                                GameSettings.selectOption(true);
+                                GameSettings.shiftPalette(true);
                             } else if (pressed == current.switches.get(0)) {
                                 // Flips the setting, then mirrors it onto the switch so the drawn
                                 // state matches.
-                                GameSettings.soundEnabled ^= true;
-                                ((ToggleSwitch) current.switches.get(0)).on = GameSettings.soundEnabled;
+                                GameSettings.soundOn ^= true;
+                                ((ToggleSwitch) current.switches.get(0)).on = GameSettings.soundOn;
                             }
 
-                        } else if (current == MainMenu.languageMenu) {
+                        } else if (current == MainMenu.languageDialog) {
 
-                            if (pressed == current.iconButtons.get(0) && !MainMenu.currentMenu.opening)
+                            if (pressed == current.iconButtons.get(0) && !MainMenu.currentDialog.opening)
                                 MainMenu.menuActive = false;
 
-                            for (int i = 0; i < MainMenu.languageMenu.flagButtons.size(); i++) {
+                            for (int i = 0; i < MainMenu.languageDialog.languageButtons.size(); i++) {
 
-                                if (menuPanel.pressedButton == MainMenu.languageMenu.flagButtons.get(i)) {
+                                if (menuPanel.pressedButton == MainMenu.languageDialog.languageButtons.get(i)) {
 
-                                    String language = ((FlagButton) menuPanel.pressedButton).language;
+                                    String language = ((LetterButton) menuPanel.pressedButton).language;
 
                                     // Choosing the current language does nothing. Otherwise texts
                                     // are reloaded before the panels are rebuilt so they pick up
                                     // the new strings.
                                     if (!language.equals(GameSettings.language)) {
                                         GameSettings.language = language;
-                                        MainMenu.reloadTexts();
-                                        menuPanel.rebuild();
+                                        MainMenu.loadLocalization();
+                                        menuPanel.applyLanguage();
                                         String message = Strings.languageChanged;
-                                        ((Activity) GameView.activity).runOnUiThread(new MessageRunnable(24, message));
+                                        ((Activity) AppContext.context).runOnUiThread(new MessageRunnable(24, message));
                                         break;
                                     }
                                 }
                             }
 
-                        } else if (current == MainMenu.dialogMenu) {
+                        } else if (current == MainMenu.rateDialog) {
 
                             if (!current.opening)
                                 MainMenu.menuActive = false;
 
                             if (pressed == current.getButton(0)) {
-                                Activity activity = (Activity) GameView.activity;
+                                Activity activity = (Activity) AppContext.context;
                                 activity.runOnUiThread(new ShowDialogAction(activity, 1));
                             }
                         }
@@ -439,27 +439,27 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
                             } else if (pressed == menuScreen.leaderboardButton) {
 
-                                ((Activity) GameView.activity).runOnUiThread(new UiAction(0));
+                                ((Activity) AppContext.context).runOnUiThread(new UiAction(0));
 
                             } else if (pressed == menuScreen.achievementsButton) {
 
-                                ((Activity) GameView.activity).runOnUiThread(new UiAction(1));
+                                ((Activity) AppContext.context).runOnUiThread(new UiAction(1));
 
                             } else if (pressed == menuScreen.playButton) {
 
-                                WordGame game = menuScreen.wordGame;
+                                WordGame game = menuScreen.gridPanel;
 
-                                if (MenuScreen.hasSavedGame) {
+                                if (MenuScreen.showLogo) {
 
                                     // Loading stays true for the whole rebuild and is cleared only
                                     // after layout and generation have finished.
-                                    WordGame.loading = true;
-                                    WordGame.campaign = true;
+                                    WordGame.levelWon = true;
+                                    WordGame.progressEnabled = true;
                                     game.reset();
 
                                     // One save file per language, so switching language leads to a
                                     // different saved campaign.
-                                    String path = GameView.activity.getFilesDir() + "/saved" + GameSettings.language;
+                                    String path = AppContext.context.getFilesDir() + "/saved" + GameSettings.language;
 
                                     // line 0: header, then one line per tile, per word and per snake
                                     try {
@@ -479,19 +479,19 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                                                 // and columns are known.
                                                 Vector header = LineSplitter.split(line);
                                                 WordGame.level = Integer.parseInt((String) header.get(0));
-                                                WordGame.rows = Integer.parseInt((String) header.get(1));
-                                                WordGame.columns = Integer.parseInt((String) header.get(2));
+                                                WordGame.gridRows = Integer.parseInt((String) header.get(1));
+                                                WordGame.gridCols = Integer.parseInt((String) header.get(2));
                                                 wordCount = Integer.parseInt((String) header.get(3));
-                                                WordGame.firstSwitchOn = Boolean.parseBoolean((String) header.get(4));
-                                                WordGame.secondSwitchOn = Boolean.parseBoolean((String) header.get(5));
-                                                WordGame.speed = Integer.parseInt((String) header.get(6));
-                                                WordGame.difficulty = Integer.parseInt((String) header.get(7));
-                                                WordGame.paused = Boolean.parseBoolean((String) header.get(8));
+                                                WordGame.diagonalsAllowed = Boolean.parseBoolean((String) header.get(4));
+                                                WordGame.timerEnabled = Boolean.parseBoolean((String) header.get(5));
+                                                WordGame.elapsedSeconds = Integer.parseInt((String) header.get(6));
+                                                WordGame.wordListIndex = Integer.parseInt((String) header.get(7));
+                                                WordGame.hasProgress = Boolean.parseBoolean((String) header.get(8));
                                                 game.setupGrid();
 
                                             } else {
 
-                                                int tileLines = WordGame.rows * WordGame.columns + 1;
+                                                int tileLines = WordGame.gridRows * WordGame.gridCols + 1;
 
                                                 if (lineIndex < tileLines) {
 
@@ -501,21 +501,21 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                                                     int marked = Integer.parseInt((String) parts.get(2));
                                                     // Cells are numbered row by row. With 4 columns,
                                                     // cell 6 is row 1, column 2.
-                                                    int column = cell % WordGame.columns;
-                                                    int row = cell / WordGame.columns;
+                                                    int column = cell % WordGame.gridCols;
+                                                    int row = cell / WordGame.gridCols;
                                                     // Each tile is two half-widths wide. Columns grow to
                                                     // the right from originX, and rows grow downward
                                                     // from originY.
-                                                    float x = column * game.tileHalfWidth * 2.0F + game.originX;
-                                                    float y = game.originY - row * game.tileHalfHeight * 2.0F;
+                                                    float x = column * game.tileWidth * 2.0F + game.originX;
+                                                    float y = game.originY - row * game.tileHeight * 2.0F;
                                                     WordGame.tiles.put(cell, new Tile(x, y,
-                                                            game.tileHalfWidth, game.tileHalfHeight, row, column, letter));
+                                                            game.tileWidth, game.tileHeight, row, column, letter));
 
                                                     // A marked tile starts in state 6 with animationTime
                                                     // 0.5.
                                                     if (marked == 1) {
                                                         Tile tile = (Tile) WordGame.tiles.get(cell);
-                                                        tile.animationTime = 0.5;
+                                                        tile.animTime = 0.5;
                                                         tile.state = 6;
                                                     }
 
@@ -532,7 +532,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                                                     for (int k = 3; k < parts.size(); k++) {
                                                         cells.add(Integer.parseInt((String) parts.get(k)));
                                                     }
-                                                    WordGame.words.add(new WordEntry(word, cells, found, score));
+                                                    WordGame.foundWords.add(new WordEntry(word, cells, found, score));
 
                                                 } else {
 
@@ -544,10 +544,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                                                         // tile line yields a null body entry.
                                                         body.add((Tile) WordGame.tiles.get(Integer.parseInt((String) parts.get(k))));
                                                     }
-                                                    Snake snake = new Snake(game.colors, body);
-                                                    WordGame.snakes.add(snake);
-                                                    game.snakeSprites.add(snake.sprite);
-                                                    game.snakeCount++;
+                                                    Snake snake = new Snake(game.currentPathTiles, body);
+                                                    WordGame.completedPaths.add(snake);
+                                                    game.foundPaths.add(snake.points);
+                                                    game.pathCount++;
                                                 }
                                             }
 
@@ -556,15 +556,15 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
                                         // Completion is judged only after every tile, word and
                                         // snake line has been read.
-                                        if (WordGame.isComplete()) {
-                                            WordGame.completed = true;
-                                            game.onCompleted();
+                                        if (WordGame.isLevelComplete()) {
+                                            WordGame.levelDone = true;
+                                            game.resetTiles();
                                         } else {
-                                            WordGame.completed = false;
+                                            WordGame.levelDone = false;
                                         }
 
                                         for (Map.Entry<Integer, Tile> entry : WordGame.tiles.entrySet()) {
-                                            game.tileSprites.add(entry.getValue().sprite);
+                                            game.tileColors.add(entry.getValue().quad);
                                         }
 
                                         reader.close();
@@ -574,31 +574,31 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
                                     game.layoutTiles();
                                     game.layoutSnakes();
-                                    game.ads.a();
-                                    WordGame.loading = false;
+                                    game.inputHandler.a();
+                                    WordGame.levelWon = false;
 
                                 } else {
 
                                     // A campaign without a save starts at level 1 on a 3x3 grid at
                                     // difficulty 1, with both switches on.
-                                    WordGame.loading = true;
-                                    WordGame.campaign = true;
-                                    WordGame.firstSwitchOn = true;
-                                    WordGame.secondSwitchOn = true;
+                                    WordGame.levelWon = true;
+                                    WordGame.progressEnabled = true;
+                                    WordGame.diagonalsAllowed = true;
+                                    WordGame.timerEnabled = true;
                                     WordGame.level = 1;
-                                    WordGame.rows = 3;
-                                    WordGame.columns = 3;
-                                    WordGame.difficulty = 1;
-                                    WordGame.completed = false;
-                                    WordGame.paused = false;
-                                    WordGame.speed = 0.5;
+                                    WordGame.gridRows = 3;
+                                    WordGame.gridCols = 3;
+                                    WordGame.wordListIndex = 1;
+                                    WordGame.levelDone = false;
+                                    WordGame.hasProgress = false;
+                                    WordGame.elapsedSeconds = 0.5;
                                     game.reset();
                                     game.setupGrid();
                                     game.layoutTiles();
                                     game.layoutSnakes();
-                                    game.generate();
-                                    game.ads.a();
-                                    WordGame.loading = false;
+                                    game.generateGrid();
+                                    game.inputHandler.a();
+                                    WordGame.levelWon = false;
                                 }
 
                                 GameSession.screenMode = 1;
@@ -611,7 +611,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
                                 // Statistics are refreshed before switching, so the screen shows
                                 // current values when it first draws.
-                                menuScreen.statisticsScreen.refresh();
+                                menuScreen.mainPanel.updateLabels();
                                 GameSession.screenMode = 3;
 
                             } else if (pressed == menuScreen.languageButton) {
@@ -683,35 +683,35 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
                             } else if (pressed == newGameScreen.startButton) {
 
-                                int difficulty = newGameScreen.difficulty;
-                                int size = newGameScreen.gridSize;
+                                int difficulty = newGameScreen.wordListIndex;
+                                int size = newGameScreen.boardSize;
                                 boolean firstOn = newGameScreen.firstSwitchOn;
                                 boolean secondOn = newGameScreen.secondSwitchOn;
-                                WordGame game = newGameScreen.wordGame;
+                                WordGame game = newGameScreen.host;
 
-                                WordGame.loading = true;
-                                WordGame.firstSwitchOn = firstOn;
-                                WordGame.secondSwitchOn = secondOn;
-                                WordGame.campaign = false;
-                                WordGame.difficulty = difficulty;
+                                WordGame.levelWon = true;
+                                WordGame.diagonalsAllowed = firstOn;
+                                WordGame.timerEnabled = secondOn;
+                                WordGame.progressEnabled = false;
+                                WordGame.wordListIndex = difficulty;
                                 // difficulty is used as an index into NewGameScreen.levels, so it
                                 // must lie within that list.
-                                game.difficultyValue = ((LevelInfo) NewGameScreen.levels.get(difficulty)).value;
+                                game.label = ((LevelInfo) NewGameScreen.wordLists.get(difficulty)).name;
                                 // Snakes from an earlier game are dropped before the grid is
                                 // rebuilt.
-                                WordGame.snakes.clear();
-                                WordGame.rows = size;
-                                WordGame.columns = size;
-                                WordGame.completed = false;
-                                WordGame.paused = false;
-                                WordGame.speed = 0.5;
+                                WordGame.completedPaths.clear();
+                                WordGame.gridRows = size;
+                                WordGame.gridCols = size;
+                                WordGame.levelDone = false;
+                                WordGame.hasProgress = false;
+                                WordGame.elapsedSeconds = 0.5;
                                 game.reset();
                                 game.setupGrid();
                                 game.layoutTiles();
                                 game.layoutSnakes();
-                                game.generate();
-                                game.ads.a();
-                                WordGame.loading = false;
+                                game.generateGrid();
+                                game.inputHandler.a();
+                                WordGame.levelWon = false;
 
                                 GameSession.screenMode = 1;
 
@@ -762,7 +762,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         // If more samples arrived while this frame ran, the head stays queued and is reported
         // again as 1 or 3 next frame. Otherwise it becomes phase 2 or 4 and is removed, so each
         // sample normally shows as pressed or released for exactly one frame.
-        for (TouchInput input : GameView.touchInputs) {
+        for (TouchInput input : AppContext.palette) {
 
             LinkedBlockingDeque<TouchSample> s = input.events;
 
@@ -776,11 +776,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
         if (MainMenu.menuActive) {
 
-            Menu menu = MainMenu.currentMenu;
+            Menu menu = MainMenu.currentDialog;
 
             // opening animation
-            if (menu.opening && (menu.openProgress = (float) (5.0 * dE + menu.openProgress)) > 1.0F) {
-                menu.openProgress = 1.0F;
+            if (menu.opening && (menu.scale = (float) (5.0 * dE + menu.scale)) > 1.0F) {
+                menu.scale = 1.0F;
                 menu.opening = false;
             }
 
@@ -793,11 +793,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 }
             }
 
-            if (MainMenu.currentMenu == MainMenu.infoMenu) {
+            if (MainMenu.currentDialog == MainMenu.shareDialog) {
                 // Reapplied every frame, so the label follows sign-in changes made off this
                 // thread.
                 String text = PlayServices.isSignedIn() ? Strings.signOut : Strings.signIn;
-                ((TextButton) MainMenu.infoMenu.textButtons.get(5)).label.setText(text);
+                ((ImageButton) MainMenu.shareDialog.buttons.get(5)).label.setText(text);
             }
         }
 
@@ -805,7 +805,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
             // Label texts are refreshed every frame, so they follow a save appearing or the level
             // changing.
-            String playText = MenuScreen.hasSavedGame ? Strings.continueGame : Strings.newGame;
+            String playText = MenuScreen.showLogo ? Strings.continueGame : Strings.newGame;
             menuScreen.playButton.label.setText(playText);
 
             String prefix = Strings.levelPrefix;
@@ -895,30 +895,30 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         scaledGradientFillShader = new ShaderProgram("uniform mat4 uVPMatrix;uniform float uScale;attribute vec4 vPosition;attribute vec2 vTexCoords;varying vec2 TexCoords;void main() {  TexCoords = vTexCoords;  vec4 pos = vec4(vPosition.x*uScale,vPosition.y*uScale,0,1);  gl_Position = uVPMatrix * pos;}",
                 "precision mediump float;uniform sampler2D vSample;uniform vec4 uColor1;uniform vec4 uColor2;uniform vec2 uMinMax;varying vec2 TexCoords;void main() {   float y = (TexCoords.y-uMinMax.y)/(uMinMax.x-uMinMax.y);   vec4 color = uColor1*(1.0-y)+uColor2*y;   gl_FragColor = texture2D(vSample,TexCoords).w*color;}");
 
-        quad = new QuadBuilder();
+        renderResources = new QuadBuilder();
 
         // A fresh map replaces the previous one on every surface creation, and every image is
         // loaded again.
-        BitmapCache.images = new HashMap<>();
+        BitmapCache.textures = new HashMap<>();
 
-        BitmapCache.images.put("hl", BitmapCache.load(GameView.activity, R.drawable.hl));
-        BitmapCache.images.put("quad", BitmapCache.load(GameView.activity, R.drawable.quad));
-        BitmapCache.images.put("services", BitmapCache.load(GameView.activity, R.drawable.services));
-        BitmapCache.images.put("dialog04", BitmapCache.load(GameView.activity, R.drawable.dialog04));
-        BitmapCache.images.put("dialog3", BitmapCache.load(GameView.activity, R.drawable.dialog3));
-        BitmapCache.images.put("buttons", BitmapCache.load(GameView.activity, R.drawable.buttons));
-        BitmapCache.images.put("lbutton", BitmapCache.load(GameView.activity, R.drawable.lbutton));
-        BitmapCache.images.put("dialogimages", BitmapCache.load(GameView.activity, R.drawable.dialogimages));
-        BitmapCache.images.put("switches", BitmapCache.load(GameView.activity, R.drawable.switches));
-        BitmapCache.images.put("shadow", BitmapCache.load(GameView.activity, R.drawable.shadow));
-        BitmapCache.images.put("shadow2", BitmapCache.load(GameView.activity, R.drawable.shadow2));
-        BitmapCache.images.put("flags", BitmapCache.load(GameView.activity, R.drawable.flags));
-        BitmapCache.images.put("difficulty", BitmapCache.load(GameView.activity, R.drawable.difficulty));
-        BitmapCache.images.put("difficultyhl", BitmapCache.load(GameView.activity, R.drawable.difficultyhl));
-        BitmapCache.images.put("uistuff", BitmapCache.load(GameView.activity, R.drawable.uistuff));
-        BitmapCache.images.put("commons", BitmapCache.load(GameView.activity, R.drawable.commons));
-        BitmapCache.images.put("langborder", BitmapCache.load(GameView.activity, R.drawable.langborder));
-        BitmapCache.images.put("prelang", BitmapCache.load(GameView.activity, R.drawable.prelang));
+        BitmapCache.textures.put("hl", BitmapCache.load(AppContext.context, R.drawable.hl));
+        BitmapCache.textures.put("quad", BitmapCache.load(AppContext.context, R.drawable.quad));
+        BitmapCache.textures.put("services", BitmapCache.load(AppContext.context, R.drawable.services));
+        BitmapCache.textures.put("dialog04", BitmapCache.load(AppContext.context, R.drawable.dialog04));
+        BitmapCache.textures.put("dialog3", BitmapCache.load(AppContext.context, R.drawable.dialog3));
+        BitmapCache.textures.put("buttons", BitmapCache.load(AppContext.context, R.drawable.buttons));
+        BitmapCache.textures.put("lbutton", BitmapCache.load(AppContext.context, R.drawable.lbutton));
+        BitmapCache.textures.put("dialogimages", BitmapCache.load(AppContext.context, R.drawable.dialogimages));
+        BitmapCache.textures.put("switches", BitmapCache.load(AppContext.context, R.drawable.switches));
+        BitmapCache.textures.put("shadow", BitmapCache.load(AppContext.context, R.drawable.shadow));
+        BitmapCache.textures.put("shadow2", BitmapCache.load(AppContext.context, R.drawable.shadow2));
+        BitmapCache.textures.put("flags", BitmapCache.load(AppContext.context, R.drawable.flags));
+        BitmapCache.textures.put("difficulty", BitmapCache.load(AppContext.context, R.drawable.difficulty));
+        BitmapCache.textures.put("difficultyhl", BitmapCache.load(AppContext.context, R.drawable.difficultyhl));
+        BitmapCache.textures.put("uistuff", BitmapCache.load(AppContext.context, R.drawable.uistuff));
+        BitmapCache.textures.put("commons", BitmapCache.load(AppContext.context, R.drawable.commons));
+        BitmapCache.textures.put("langborder", BitmapCache.load(AppContext.context, R.drawable.langborder));
+        BitmapCache.textures.put("prelang", BitmapCache.load(AppContext.context, R.drawable.prelang));
 
         defaultFont = new BitmapFont("fonts/default");
         boldFont = new BitmapFont("fonts/bold");

@@ -1,42 +1,44 @@
 package app.menu;
 
-import static app.render.Graphics.alphaTextShader;
-import static app.render.Graphics.blankFont;
-import static app.render.Graphics.boldFont;
-import static app.render.Graphics.defaultFont;
-import static app.render.Graphics.gradientFillShader;
-import static app.render.Graphics.gradientShader;
-import static app.render.Graphics.renderResources;
-import static app.render.Graphics.scaledAlphaShader;
-import static app.render.Graphics.scaledGradientFillShader;
-import static app.render.Graphics.scaledGradientShader;
-import static app.render.Graphics.scaledSpriteShader;
-import static app.render.Graphics.solidColorShader;
-import static app.render.Graphics.spriteShader;
-import static assets.BitmapCache.textures;
+import static app.render.GameRenderer.alphaTextShader;
+import static app.render.GameRenderer.blankFont;
+import static app.render.GameRenderer.boldFont;
+import static app.render.GameRenderer.defaultFont;
+import static app.render.GameRenderer.gradientFillShader;
+import static app.render.GameRenderer.gradientShader;
+import static app.render.GameRenderer.renderResources;
+import static app.render.GameRenderer.scaledAlphaShader;
+import static app.render.GameRenderer.scaledGradientFillShader;
+import static app.render.GameRenderer.scaledGradientShader;
+import static app.render.GameRenderer.scaledSpriteShader;
+import static app.render.GameRenderer.solidColorShader;
+import static app.render.GameRenderer.spriteShader;
+import static graphics.BitmapCache.textures;
 
 import android.opengl.GLES20;
 
 import app.render.AppContext;
 import app.render.Quad;
+import app.render.TouchInput;
 import app.render.Widget;
 
 import com.google.android.gms.internal.ads.t40;
 
 import font.TextLabel;
 
-import gl.QuadBuilder;
+import geometry.QuadBuilder;
 
-import layout.Strings;
+import localization.Strings;
 
 import mapping.LineSplitter;
 
-import model.ColorSet;
-import model.Snake;
+import model.PaletteEntry;
+import app.model.Snake;
 
 import scene.SceneUpdater;
 
 import services.PlayServices;
+import services.SignInConfig;
 
 import shader.ShaderProgram;
 
@@ -45,7 +47,7 @@ import text.TextPair;
 import widget.CheckButton;
 import widget.Icon;
 import widget.ImageButton;
-import widget.Indicator;
+import widget.TimerDisplay;
 import widget.LetterButton;
 import widget.Marker;
 import widget.PressableButton;
@@ -61,13 +63,13 @@ import java.util.Vector;
  * the check button and, if one is open, the dialog. A later draw covers an earlier one, so moving
  * a block changes what ends up on top.
  */
-public final class GameRenderer {
+public final class GameSession {
 
     // Screen modes: 1 game, 2 new game, 3 statistics, 4 title menu
     public static int layoutMode = 4;
     public static int screenMode = 4;
     public static boolean ready = false;
-    public static Vector palette;
+    public static Vector<TouchInput> palette;
     public final SceneUpdater updater;
     public final MainMenu mainMenu;
     public final MenuScreen menu;
@@ -80,7 +82,7 @@ public final class GameRenderer {
      * Strings and GameSettings are created first and their instances discarded. The screens built
      * below read fields of both while laying out.
      */
-    public GameRenderer() {
+    public GameSession() {
         new Strings();
         new GameSettings();
         this.updater = new SceneUpdater(8);
@@ -91,6 +93,7 @@ public final class GameRenderer {
         this.newGame = new NewGameScreen(this.game);
         this.menu = new MenuScreen(game, statistics);
         this.mainMenu = new MainMenu(menu, statistics, newGame, game);
+        SignInConfig.askForRating();
         // The static modes are reset so every new renderer starts on the title menu, whatever an
         // earlier instance left behind.
         layoutMode = 4;
@@ -134,18 +137,18 @@ public final class GameRenderer {
             }
 
             // Draw corner icon
-            renderResources.drawTextured(spriteShader, menu.cornerIcon.quad.vertices, (Integer) textures.get("commons"));
+            renderResources.drawTextured(spriteShader, menu.settingsButton.quad.vertices, (Integer) textures.get("commons"));
 
             // Draw service icons
-            if (!PlayServices.isAvailable()) {
-                renderResources.drawTextured(spriteShader, menu.centerIcon.quad.vertices, (Integer) textures.get("services"));
+            if (!PlayServices.isSignedIn()) {
+                renderResources.drawTextured(spriteShader, menu.signInButton.quad.vertices, (Integer) textures.get("services"));
             } else {
-                renderResources.drawTextured(spriteShader, menu.leftIcon.quad.vertices, (Integer) textures.get("services"));
-                renderResources.drawTextured(spriteShader, menu.rightIcon.quad.vertices, (Integer) textures.get("services"));
+                renderResources.drawTextured(spriteShader, menu.leaderboardButton.quad.vertices, (Integer) textures.get("services"));
+                renderResources.drawTextured(spriteShader, menu.achievementsButton.quad.vertices, (Integer) textures.get("services"));
             }
 
             // Draw buttons
-            menu.newGameButton.refresh();
+            menu.playButton.refresh();
             menu.customGameButton.refresh();
             menu.statisticsButton.refresh();
 
@@ -153,10 +156,10 @@ public final class GameRenderer {
             alphaTextShader.use();
             // The palette entry is picked by paletteIndex, which must be a valid index into
             // GameSettings.palettes.
-            alphaTextShader.setUniform(((ColorSet) GameSettings.palettes.get(GameSettings.paletteIndex)).primary);
+            alphaTextShader.setUniform(((PaletteEntry) GameSettings.palettes.get(GameSettings.paletteIndex)).primary);
             renderResources.drawTextured(alphaTextShader, menu.backButton.vertices, (Integer) textures.get("prelang"));
             renderResources.drawTextured(spriteShader, menu.hintButton.vertices, (Integer) textures.get("flags"));
-            renderResources.drawTextured(spriteShader, menu.languageSelector.border.vertices, (Integer) textures.get("langborder"));
+            renderResources.drawTextured(spriteShader, menu.languageButton.border.vertices, (Integer) textures.get("langborder"));
 
         } else if (layoutMode == 1) {
             WordGame game = this.game;
@@ -206,9 +209,9 @@ public final class GameRenderer {
             alphaTextShader.setUniform(primaryColor);
 
             // Draw indicator
-            Indicator indicator = (Indicator) inputHandler.d;
+            TimerDisplay indicator = (TimerDisplay) inputHandler.d;
             if (indicator.visible) {
-                renderResources.drawColored(alphaTextShader, indicator.icon.vertices, defaultFont.textColor());
+                renderResources.drawColored(alphaTextShader, indicator.label.quads, defaultFont.textColor());
             }
 
             WordGame wordGame = (WordGame) inputHandler.a;
@@ -239,7 +242,7 @@ public final class GameRenderer {
             } else {
                 Marker marker = (Marker) inputHandler.h;
                 if (marker.visible) {
-                    renderResources.drawColored(alphaTextShader, marker.icon.vertices, defaultFont.textColor());
+                    renderResources.drawColored(alphaTextShader, marker.label.quads, defaultFont.textColor());
                 }
                 ImageButton imageButton = (ImageButton) inputHandler.m;
                 // The image button is drawn in layers: sprite, gradient fill, shadow, then bold
@@ -247,13 +250,13 @@ public final class GameRenderer {
                 renderResources.drawTextured(spriteShader, imageButton.background.vertices, imageButton.textureId);
                 renderResources.drawQuad(gradientFillShader, imageButton.background.vertices, imageButton.textureId);
                 renderResources.drawTextured(spriteShader, imageButton.shadow.vertices, imageButton.textureId);
-                renderResources.drawColored(spriteShader, imageButton.text.vertices, boldFont.textColor());
+                renderResources.drawColored(spriteShader, imageButton.label.quads, boldFont.textColor());
             }
 
         } else if (layoutMode == 2) {
             // Title and corner icon
             renderResources.drawColored(spriteShader, newGame.title.quads, boldFont.textColor());
-            renderResources.drawTextured(spriteShader, newGame.cornerIcon.quad.vertices, (Integer) textures.get("commons"));
+            renderResources.drawTextured(spriteShader, newGame.backButton.quad.vertices, (Integer) textures.get("commons"));
             newGame.startButton.refresh();
 
             // Set color
@@ -261,37 +264,37 @@ public final class GameRenderer {
             alphaTextShader.setUniform(secondaryColor);
 
             // Draw texts
-            renderResources.drawColored(alphaTextShader, newGame.sizeLabel.quads, defaultFont.textColor());
-            renderResources.drawColored(alphaTextShader, newGame.sizeValue.quads, defaultFont.textColor());
-            renderResources.drawColored(alphaTextShader, newGame.countLabel.quads, defaultFont.textColor());
-            renderResources.drawColored(alphaTextShader, newGame.countValue.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, newGame.boardSizeLabel.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, newGame.boardSizeValue.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, newGame.categoryLabel.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, newGame.namesLabel.quads, defaultFont.textColor());
             renderResources.drawColored(alphaTextShader, newGame.diagonalLabel.quads, defaultFont.textColor());
-            renderResources.drawColored(alphaTextShader, newGame.reverseLabel.quads, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, newGame.assistancesLabel.quads, defaultFont.textColor());
 
             // Set accent color
-            alphaTextShader.setUniform(((ColorSet) GameSettings.palettes.get(GameSettings.paletteIndex)).secondary);
+            alphaTextShader.setUniform(((PaletteEntry) GameSettings.palettes.get(GameSettings.paletteIndex)).secondary);
 
             // Draw buttons
-            renderResources.drawTextured(alphaTextShader, newGame.sizeLeftArrow.quad.vertices, (Integer) textures.get("buttons"));
-            renderResources.drawTextured(alphaTextShader, newGame.sizeRightArrow.quad.vertices, (Integer) textures.get("buttons"));
-            renderResources.drawTextured(alphaTextShader, newGame.countLeftArrow.quad.vertices, (Integer) textures.get("buttons"));
-            renderResources.drawTextured(alphaTextShader, newGame.countRightArrow.quad.vertices, (Integer) textures.get("buttons"));
+            renderResources.drawTextured(alphaTextShader, newGame.sizeDownButton.quad.vertices, (Integer) textures.get("buttons"));
+            renderResources.drawTextured(alphaTextShader, newGame.sizeUpButton.quad.vertices, (Integer) textures.get("buttons"));
+            renderResources.drawTextured(alphaTextShader, newGame.difficultyDownButton.quad.vertices, (Integer) textures.get("buttons"));
+            renderResources.drawTextured(alphaTextShader, newGame.difficultyUpButton.quad.vertices, (Integer) textures.get("buttons"));
 
             // Switches
-            renderResources.drawTextured(spriteShader, newGame.reverseSwitch.quad.vertices, (Integer) textures.get("switches"));
-            renderResources.drawTextured(spriteShader, newGame.diagonalSwitch.quad.vertices, (Integer) textures.get("switches"));
+            renderResources.drawTextured(spriteShader, newGame.secondSwitch.quad.vertices, (Integer) textures.get("switches"));
+            renderResources.drawTextured(spriteShader, newGame.firstSwitch.quad.vertices, (Integer) textures.get("switches"));
 
         } else if (layoutMode == 3) {
             StatisticsScreen stats = this.statistics;
 
             // Top bar
-            renderResources.drawTextured(spriteShader, stats.cornerIcon.quad.vertices, (Integer) textures.get("commons"));
+            renderResources.drawTextured(spriteShader, stats.backButton.quad.vertices, (Integer) textures.get("commons"));
             renderResources.drawColored(spriteShader, stats.title.quads, boldFont.textColor());
             renderResources.drawTextured(spriteShader, stats.diagonalToggle.quad.vertices, (Integer) textures.get("switches"));
 
             // Buttons
             alphaTextShader.use();
-            alphaTextShader.setUniform(((ColorSet) GameSettings.palettes.get(GameSettings.paletteIndex)).secondary);
+            alphaTextShader.setUniform(((PaletteEntry) GameSettings.palettes.get(GameSettings.paletteIndex)).secondary);
             renderResources.drawTextured(alphaTextShader, stats.boardSizeLeftArrow.quad.vertices, (Integer) textures.get("buttons"));
             renderResources.drawTextured(alphaTextShader, stats.boardSizeRightArrow.quad.vertices, (Integer) textures.get("buttons"));
             this.statistics.resetButton.refresh();
@@ -319,7 +322,7 @@ public final class GameRenderer {
         }
 
         // Draw check button
-        renderResources.drawTextured(spriteShader, ((CheckButton) updater.checkButton).quad.vertices, (Integer) textures.get("commons"));
+        renderResources.drawTextured(spriteShader, ((CheckButton) updater.menuButton).quad.vertices, (Integer) textures.get("commons"));
 
         // Draw dialog
         MainMenu dialogManager = this.mainMenu;
@@ -363,12 +366,12 @@ public final class GameRenderer {
             renderResources.drawTextured(scaledAlphaShader, MainMenu.currentDialog.frame.vertices, (Integer) textures.get("quad"));
 
             // Background
-            for (Quad q : (Vector<Quad>) MainMenu.currentDialog.backgroundQuads) {
+            for (Quad q : (Vector<Quad>) MainMenu.currentDialog.headerBars) {
                 renderResources.drawQuad(scaledGradientShader, q.vertices, (Integer) textures.get("quad"));
             }
 
             // Shadows
-            for (Quad q : (Vector<Quad>) MainMenu.currentDialog.shadowQuads) {
+            for (Quad q : (Vector<Quad>) MainMenu.currentDialog.dividers) {
                 renderResources.drawTextured(scaledSpriteShader, q.vertices, (Integer) textures.get("shadow"));
             }
 
@@ -381,7 +384,7 @@ public final class GameRenderer {
             }
 
             // Switches
-            Iterator toggles = MainMenu.currentDialog.toggles.iterator();
+            Iterator toggles = MainMenu.currentDialog.switches.iterator();
             while (toggles.hasNext()) {
                 // Every element of toggles must be a ToggleSwitch, or the cast throws
                 // ClassCastException. The same holds for SwitchButton in the two button loops.
@@ -390,26 +393,26 @@ public final class GameRenderer {
             }
 
             // Buttons
-            Iterator switchButtons = MainMenu.currentDialog.switchButtons.iterator();
+            Iterator switchButtons = MainMenu.currentDialog.iconButtons.iterator();
             while (switchButtons.hasNext()) {
                 Widget btn = (SwitchButton) switchButtons.next();
                 renderResources.drawTextured(scaledSpriteShader, btn.quad.vertices, (Integer) textures.get("buttons"));
             }
 
             // Big labels
-            for (TextLabel label : (Vector<TextLabel>) MainMenu.currentDialog.textLabels) {
+            for (TextLabel label : (Vector<TextLabel>) MainMenu.currentDialog.titles) {
                 renderResources.drawColored(scaledSpriteShader, label.quads, boldFont.textColor());
             }
 
             // Image buttons
-            for (ImageButton imgBtn : (Vector<ImageButton>) MainMenu.currentDialog.imageButtons) {
+            for (ImageButton imgBtn : (Vector<ImageButton>) MainMenu.currentDialog.buttons) {
                 renderResources.drawQuad(scaledGradientFillShader, imgBtn.background.vertices, imgBtn.textureId);
                 renderResources.drawTextured(scaledSpriteShader, imgBtn.shadow.vertices, imgBtn.textureId);
-                renderResources.drawColored(scaledSpriteShader, imgBtn.text.vertices, boldFont.textColor());
+                renderResources.drawColored(scaledSpriteShader, imgBtn.label.quads, boldFont.textColor());
             }
 
             // Letter buttons
-            for (LetterButton letterBtn : (Vector<LetterButton>) MainMenu.currentDialog.letterButtons) {
+            for (LetterButton letterBtn : (Vector<LetterButton>) MainMenu.currentDialog.languageButtons) {
                 renderResources.drawTextured(scaledSpriteShader, letterBtn.flag.vertices, (Integer) textures.get("flags"));
                 renderResources.drawTextured(scaledSpriteShader, letterBtn.border.vertices, (Integer) textures.get("langborder"));
             }
@@ -428,8 +431,8 @@ public final class GameRenderer {
             }
 
             // Bottom buttons
-            scaledAlphaShader.setUniform(((ColorSet) GameSettings.palettes.get(GameSettings.paletteIndex)).secondary);
-            Iterator bottomButtons = MainMenu.currentDialog.bottomButtons.iterator();
+            scaledAlphaShader.setUniform(((PaletteEntry) GameSettings.palettes.get(GameSettings.paletteIndex)).secondary);
+            Iterator bottomButtons = MainMenu.currentDialog.choiceButtons.iterator();
             while (bottomButtons.hasNext()) {
                 Widget btn = (SwitchButton) bottomButtons.next();
                 renderResources.drawTextured(scaledAlphaShader, btn.quad.vertices, (Integer) textures.get("buttons"));

@@ -1,0 +1,7 @@
+package mapping;
+
+/**
+ * Base of the key and value attributes.
+ */
+public abstract class AttributeKey {
+}
