@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import app.menu.GameSession;
+import app.menu.GameSettings;
 import app.menu.MainMenu;
 import app.menu.MenuScreen;
 import app.menu.WordGame;
@@ -168,7 +169,8 @@ public class Device {
         for (int n = 0; n < 10 && GameSession.layoutMode != GameSession.screenMode; n++) frame();
         GameSession session = renderer.gameSession;
         String[] names = {"", "game", "custom game", "statistics", "title"};
-        System.out.println("== screen: " + names[GameSession.layoutMode]);
+        System.out.println("== screen: " + names[GameSession.layoutMode] + ", palette " + GameSettings.paletteIndex
+                + ", sound " + (GameSettings.soundOn ? "on" : "off"));
         Object screen = GameSession.layoutMode == 4 ? session.menu : GameSession.layoutMode == 2 ? session.newGame
                 : GameSession.layoutMode == 3 ? session.statistics : session.game.inputHandler;
         if (GameSession.layoutMode == 1) showGame(session.game);
@@ -179,9 +181,9 @@ public class Device {
             if (name.equals("signInButton") && SignInClient.signedIn) continue;
             if ((name.equals("leaderboardButton") || name.equals("achievementsButton")) && !SignInClient.signedIn) continue;
             if (screen instanceof t40 && !gameControl(session.game, name)) continue;
-            item(name, value);
+            if (!MainMenu.menuActive || !(value instanceof Button)) item(name, value);
         }
-        item("menuButton", session.updater.menuButton);
+        if (!MainMenu.menuActive) item("menuButton", session.updater.menuButton);
         if (MainMenu.menuActive) {
             Menu menu = MainMenu.currentDialog;
             String dialog = menu == MainMenu.mainDialog ? "settings" : menu == MainMenu.shareDialog ? "info"
