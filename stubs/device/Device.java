@@ -3,10 +3,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import app.menu.GameSession;
 import app.menu.GameSettings;
@@ -15,7 +13,6 @@ import app.menu.MenuScreen;
 import app.menu.WordGame;
 import app.model.Tile;
 import app.model.WordEntry;
-import app.render.GameView;
 import app.render.GameRenderer;
 
 import app.signin.SignInClient;
@@ -33,16 +30,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import justinasmegames.wordsnake.GameHarness;
 import justinasmegames.wordsnake.MainActivity;
 import justinasmegames.wordsnake.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import widget.Button;
@@ -57,31 +51,26 @@ import widget.ToggleSwitch;
  * and prints the screen as text. Properties: script (a file), data (the app's files folder, read
  * at start and written back at the end), locale (the phone's language, default en).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
-public class Device {
+public class Device extends GameHarness {
     static final int W = 1080, H = 1920;
-    MainActivity activity;
-    GameView view;
-    GameRenderer renderer;
     final List<String> offScreen = new ArrayList<>();
     int toasts, calls, adCalls;
+    boolean ended;
+
+    @Override
+    public void start() throws Exception {
+        Locale.setDefault(new Locale(System.getProperty("locale", "en")));
+        String data = System.getProperty("data");
+        if (data != null) copy(new File(data), RuntimeEnvironment.getApplication().getFilesDir());
+        launch();
+    }
 
     @Test
     public void run() throws Exception {
-        Locale.setDefault(new Locale(System.getProperty("locale", "en")));
-        File files = RuntimeEnvironment.getApplication().getFilesDir();
-        String data = System.getProperty("data");
-        if (data != null) copy(new File(data), files);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        view = (GameView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        renderer = view.renderer;
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, W, H);
-        frame();
         String script = System.getProperty("script");
         List<String> lines = script == null ? List.of("show") : Files.readAllLines(new File(script).toPath());
         for (String line : lines) {
+            if (ended) break;
             String[] f = line.replaceAll("#.*", "").trim().split("\\s+");
             if (f[0].equals("tap")) {
                 touch(MotionEvent.ACTION_DOWN, f, 1);
@@ -95,7 +84,7 @@ public class Device {
                     float x0 = Float.parseFloat(f[p - 2]), y0 = Float.parseFloat(f[p - 1]);
                     float x1 = Float.parseFloat(f[p]), y1 = Float.parseFloat(f[p + 1]);
                     for (int s = 1; s <= 4; s++) {
-                        send(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * s / 4, y0 + (y1 - y0) * s / 4);
+                        pixels(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * s / 4, y0 + (y1 - y0) * s / 4);
                         frame();
                     }
                 }
@@ -107,22 +96,25 @@ public class Device {
                 show();
             }
         }
-        if (data != null) copy(files, new File(data));
+        String data = System.getProperty("data");
+        if (data != null) copy(RuntimeEnvironment.getApplication().getFilesDir(), new File(data));
     }
 
     void touch(int action, String[] f, int i) {
-        send(action, Float.parseFloat(f[i]), Float.parseFloat(f[i + 1]));
+        pixels(action, Float.parseFloat(f[i]), Float.parseFloat(f[i + 1]));
     }
 
-    void send(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    void pixels(int action, float x, float y) {
+        send(action, (2 * x / W - 1) * GameRenderer.aspectRatio, 1 - 2 * y / H);
     }
 
-    void frame() throws Exception {
-        renderer.frameClock.a = System.currentTimeMillis() - 33;
-        renderer.onDrawFrame(null);
-        ShadowLooper.idleMainLooper();
+    @Override
+    protected void frame() throws Exception {
+        super.frame();
+        if (ShadowProcess.wasKilled(android.os.Process.myPid()) && !ended) {
+            ended = true;
+            offScreen.add("the process ended");
+        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             offScreen.add("toast: " + ShadowToast.getTextOfLatestToast());
@@ -166,7 +158,7 @@ public class Device {
     }
 
     void show() throws Exception {
-        for (int n = 0; n < 10 && GameSession.layoutMode != GameSession.screenMode; n++) frame();
+        frames(0);
         GameSession session = renderer.gameSession;
         String[] names = {"", "game", "custom game", "statistics", "title"};
         System.out.println("== screen: " + names[GameSession.layoutMode] + ", palette " + GameSettings.paletteIndex

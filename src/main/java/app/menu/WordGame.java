@@ -923,6 +923,7 @@ public final class WordGame {
                                     ++cLast;
                                 }
 
+                                if (rLast == rTarget && cLast == cTarget) break;
                                 cell = gridCols * rLast + cLast;
                                 currentPath.addTile((Tile) tiles.get(cell));
                                 if (((Tile) tiles.get(cell)).state == 0) {
