@@ -1,0 +1,58 @@
+package justinasmegames.wordsnake;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.menu.WordGame;
+import app.model.Tile;
+import app.model.WordEntry;
+
+import com.google.android.gms.internal.ads.t40;
+
+import org.junit.Test;
+
+public class HintTest extends GameHarness {
+
+    private WordEntry hinted() {
+        for (Object word : WordGame.foundWords) {
+            if (((WordEntry) word).hinted) return (WordEntry) word;
+        }
+        return null;
+    }
+
+    @Test
+    public void firstLetterHintThenRevealEachAddThirtySeconds() throws Exception {
+        tap(session().menu.playButton);
+        t40 bar = session().game.inputHandler;
+        frames(session().game.idleThreshold);
+        assertTrue(session().game.hintAvailable);
+        tap(bar.k);
+        WordEntry word = hinted();
+        Tile first = WordGame.tiles.get((Integer) word.cells.get(0));
+        assertTrue(first.state == 6 || first.state == 7);
+        assertTrue(WordGame.elapsedSeconds >= 30 + session().game.idleThreshold);
+        assertTrue(bar.d.blinking);
+        frames(session().game.idleThreshold);
+        assertTrue(session().game.hintReady);
+        tap(bar.j);
+        assertTrue(word.foundIndex > -1);
+        assertTrue(WordGame.elapsedSeconds >= 60 + 2 * session().game.idleThreshold);
+        assertEquals(2, WordGame.hintCount);
+    }
+
+    @Test
+    public void noHintBeforeTheIdleThresholdAndNoRevealWithoutAHintedWord() throws Exception {
+        tap(session().menu.playButton);
+        t40 bar = session().game.inputHandler;
+        frames(session().game.idleThreshold - 1);
+        assertFalse(session().game.hintAvailable);
+        tap(bar.k);
+        assertEquals(null, hinted());
+        frames(1.5);
+        assertTrue(session().game.hintAvailable);
+        assertFalse(session().game.hintReady);
+        tap(bar.j);
+        assertEquals(0, WordGame.hintCount);
+    }
+}
