@@ -215,7 +215,7 @@ public class Device extends GameHarness {
             Button button = (Button) value;
             String extra = value instanceof ImageButton ? " \"" + ((ImageButton) value).label.text + "\""
                     : value instanceof ToggleSwitch ? (((ToggleSwitch) value).on ? " on" : " off")
-                    : value instanceof LetterButton ? " " + ((LetterButton) value).language : "";
+                    : value instanceof LetterButton && !name.equals("languageButton") ? " " + ((LetterButton) value).language : "";
             System.out.println("  button " + name + extra + " at " + at(button.quad.x, button.quad.y));
         }
     }
