@@ -49,10 +49,14 @@ public final class QuadBuilder {
     }
 
     /**
-     * Copies the vertices into a native buffer; vertexCount assumes quads of 24 floats.
+     * Copies the vertices into the native buffer, grown when too small; vertexCount assumes quads
+     * of 24 floats.
      */
     public void prepare() {
-        vertexBuffer = ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        if (vertexBuffer == null || vertexBuffer.capacity() < vertices.length) {
+            vertexBuffer = ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        }
+        vertexBuffer.clear();
         vertexBuffer.put(vertices).position(0);
         vertexCount = vertices.length / 4;
     }
