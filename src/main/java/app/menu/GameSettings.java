@@ -85,25 +85,24 @@ public final class GameSettings {
             language = "en";
 
         // A settings line reads as version, language, sound, palette index, separated by spaces
-        // (for example "1 de true 5"), in the order saveSettings writes them. A missing file ends
-        // up in the catch, and the defaults stay.
+        // (for example "1 de true 5"), in the order saveSettings writes them. A missing file or a
+        // cut-off or malformed line ends up in the catch, and what was not read keeps its default.
         String path = AppContext.context.getFilesDir() + "/settings";
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(path))));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(path))))) {
             String line = br.readLine();
             if (line != null) {
                 Vector values = LineSplitter.split(line);
                 int number = Integer.parseInt((String) values.get(0));
                 // Only lines that start with 1 are applied. Any other leading number leaves every
-                // default in place.
+                // default in place. The language is taken last, so a line cut off inside it
+                // throws before it is taken.
                 if (1 == number) {
-                    language = (String) values.get(1);
                     soundOn = Boolean.parseBoolean((String) values.get(2));
                     paletteIndex = Integer.parseInt((String) values.get(3));
+                    language = (String) values.get(1);
                 }
             }
-            br.close();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
 
@@ -114,8 +113,7 @@ public final class GameSettings {
         // A ratings line reads as version 2, launch count, rating count, then the time asked in
         // milliseconds.
         String path2 = AppContext.context.getFilesDir() + "/ratings";
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(path2))));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(path2))))) {
             String line = br.readLine();
             if (line != null) {
                 Vector values = LineSplitter.split(line);
@@ -134,8 +132,7 @@ public final class GameSettings {
                         SignInConfig.ratedToday = true;
                 }
             }
-            br.close();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
 
@@ -195,10 +192,8 @@ public final class GameSettings {
      */
     public static void saveSettings() {
         String path = AppContext.context.getFilesDir() + "/settings";
-        try {
-            BufferedWriter bw = new BufferedWriter(new FileWriter(new File(path)));
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(new File(path)))) {
             bw.write("1 " + language + " " + soundOn + " " + paletteIndex);
-            bw.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

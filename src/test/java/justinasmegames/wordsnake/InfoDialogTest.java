@@ -82,5 +82,7 @@ public class InfoDialogTest extends GameHarness {
         SignInConfig.ratedToday = false;
         launchWithRatings("2 2 0 0");
         assertFalse(MainMenu.menuActive);
+        launchWithRatings("2 x");
+        assertEquals("Word Search", session().menu.titleLabel.text);
     }
 }

@@ -97,5 +97,8 @@ public class LanguageTest extends GameHarness {
         Files.writeString(new File(activity.getFilesDir(), "settings").toPath(), "1 de true 5");
         launch();
         assertEquals("de", GameSettings.language);
+        Files.writeString(new File(activity.getFilesDir(), "settings").toPath(), "1 d");
+        launch();
+        assertEquals("en", GameSettings.language);
     }
 }
