@@ -46,10 +46,8 @@ public final class SignInConfig {
      */
     public static void onSettingsSaved() {
         String path = AppContext.context.getFilesDir() + "/ratings";
-        try {
-            BufferedWriter bw = new BufferedWriter(new FileWriter(new File(path)));
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(new File(path)))) {
             bw.write("2 " + launchCount + " " + ratingCount + " " + (ratedToday ? startTime : 0));
-            bw.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -28,8 +28,7 @@ public final class LevelInfo {
         this.y = y;
         this.name = key;
         String path = "lang/words/" + GameSettings.language + ".txt";
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(AppContext.context.getAssets().open(path), "UTF-8"));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(AppContext.context.getAssets().open(path), "UTF-8"))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 Vector fields = LineSplitter.split(line);
@@ -41,7 +40,6 @@ public final class LevelInfo {
                     }
                 }
             }
-            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
