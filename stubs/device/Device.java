@@ -18,7 +18,7 @@ import app.render.GameRenderer;
 import app.signin.SignInClient;
 
 import com.google.android.gms.internal.ads.dh1;
-import com.google.android.gms.internal.ads.t40;
+import app.menu.GameBar;
 
 import font.TextLabel;
 
@@ -164,7 +164,7 @@ public class Device extends GameHarness {
         System.out.println("== screen: " + names[GameSession.layoutMode] + ", palette " + GameSettings.paletteIndex
                 + ", sound " + (GameSettings.soundOn ? "on" : "off"));
         Object screen = GameSession.layoutMode == 4 ? session.menu : GameSession.layoutMode == 2 ? session.newGame
-                : GameSession.layoutMode == 3 ? session.statistics : session.game.inputHandler;
+                : GameSession.layoutMode == 3 ? session.statistics : session.game.gameBar;
         if (GameSession.layoutMode == 1) showGame(session.game);
         for (Field field : screen.getClass().getFields()) {
             Object value = field.get(screen);
@@ -172,7 +172,7 @@ public class Device extends GameHarness {
             if (name.equals("levelLabel") && !MenuScreen.showLogo) continue;
             if (name.equals("signInButton") && SignInClient.signedIn) continue;
             if ((name.equals("leaderboardButton") || name.equals("achievementsButton")) && !SignInClient.signedIn) continue;
-            if (screen instanceof t40 && !gameControl(session.game, name)) continue;
+            if (screen instanceof GameBar && !gameControl(session.game, name)) continue;
             if (!MainMenu.menuActive || !(value instanceof Button)) item(name, value);
         }
         if (!MainMenu.menuActive) item("menuButton", session.updater.menuButton);
@@ -195,13 +195,13 @@ public class Device extends GameHarness {
     static boolean gameControl(WordGame game, String name) {
         boolean tracing = !game.currentText.equals("");
         switch (name) {
-            case "e": return tracing;
-            case "f": case "g": return !tracing && !WordGame.levelDone;
-            case "k": return !tracing && !WordGame.levelDone && game.hintAvailable;
-            case "j": return !tracing && !WordGame.levelDone && game.hintReady;
-            case "h": case "m": return !tracing && WordGame.levelDone;
-            case "d": return game.inputHandler.d.visible;
-            default: return name.equals("l");
+            case "wordLabel": return tracing;
+            case "foundLabel": case "categoryLabel": return !tracing && !WordGame.levelDone;
+            case "letterHintButton": return !tracing && !WordGame.levelDone && game.hintAvailable;
+            case "revealHintButton": return !tracing && !WordGame.levelDone && game.hintReady;
+            case "doneMarker": case "nextButton": return !tracing && WordGame.levelDone;
+            case "timer": return game.gameBar.timer.visible;
+            default: return name.equals("homeButton");
         }
     }
 
@@ -222,7 +222,7 @@ public class Device extends GameHarness {
 
     static void showGame(WordGame game) {
         System.out.println("  " + (WordGame.progressEnabled ? "level " + WordGame.level : "free game")
-                + ", grid " + WordGame.gridRows + "x" + WordGame.gridCols + ", timer " + game.inputHandler.c
+                + ", grid " + WordGame.gridRows + "x" + WordGame.gridCols + ", timer " + game.gameBar.timerText
                 + (WordGame.levelDone ? ", level done" : ""));
         for (int r = 0; r < WordGame.gridRows; r++) {
             StringBuilder row = new StringBuilder("  row " + r + ":");

@@ -22,8 +22,6 @@ import app.render.Quad;
 import app.render.TouchInput;
 import app.render.Widget;
 
-import com.google.android.gms.internal.ads.t40;
-
 import font.TextLabel;
 
 import geometry.QuadBuilder;
@@ -42,15 +40,12 @@ import services.SignInConfig;
 
 import shader.ShaderProgram;
 
-import text.TextPair;
-
 import widget.CheckButton;
 import widget.Icon;
 import widget.ImageButton;
 import widget.TimerDisplay;
 import widget.LetterButton;
 import widget.Marker;
-import widget.PressableButton;
 import widget.SwitchButton;
 import widget.ToggleSwitch;
 
@@ -193,58 +188,58 @@ public final class GameSession {
             renderResources.drawColored(alphaTextShader, game.tileColors, blankFont.textColor());
 
             // Get input handler
-            t40 inputHandler = game.inputHandler;
+            GameBar gameBar = game.gameBar;
 
             // Draw top bar
-            renderResources.drawQuad(gradientFillShader, ((Quad) inputHandler.i).vertices, (Integer) textures.get("quad"));
-            renderResources.drawTextured(spriteShader, ((Quad) inputHandler.o).vertices, (Integer) textures.get("shadow"));
-            renderResources.drawTextured(spriteShader, ((PressableButton) inputHandler.l).quad.vertices, (Integer) textures.get("commons"));
+            renderResources.drawQuad(gradientFillShader, gameBar.bar.vertices, (Integer) textures.get("quad"));
+            renderResources.drawTextured(spriteShader, gameBar.barShadow.vertices, (Integer) textures.get("shadow"));
+            renderResources.drawTextured(spriteShader, gameBar.homeButton.quad.vertices, (Integer) textures.get("commons"));
             alphaTextShader.use();
             // The first text of the pair uses the primary color and the second the accent color.
             // Primary is set again afterwards so the indicator and the labels below use it.
             alphaTextShader.setUniform(primaryColor);
-            renderResources.drawColored(alphaTextShader, (Vector) ((TextPair) inputHandler.n).first, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, gameBar.levelText.first, defaultFont.textColor());
             alphaTextShader.setUniform(LineSplitter.accentColor);
-            renderResources.drawColored(alphaTextShader, (Vector) ((TextPair) inputHandler.n).second, defaultFont.textColor());
+            renderResources.drawColored(alphaTextShader, gameBar.levelText.second, defaultFont.textColor());
             alphaTextShader.setUniform(primaryColor);
 
             // Draw indicator
-            TimerDisplay indicator = (TimerDisplay) inputHandler.d;
+            TimerDisplay indicator = gameBar.timer;
             if (indicator.visible) {
                 renderResources.drawColored(alphaTextShader, indicator.label.quads, defaultFont.textColor());
             }
 
-            WordGame wordGame = (WordGame) inputHandler.a;
+            WordGame wordGame = gameBar.game;
             // Non-empty current text replaces the prompt labels and hint buttons. With empty text
             // and a finished level, the marker and the image button are shown instead.
             if (!wordGame.currentText.equals("")) {
-                renderResources.drawColored(alphaTextShader, ((TextLabel) inputHandler.e).quads, defaultFont.textColor());
+                renderResources.drawColored(alphaTextShader, gameBar.wordLabel.quads, defaultFont.textColor());
             } else if (!WordGame.levelDone) {
-                renderResources.drawColored(alphaTextShader, ((TextLabel) inputHandler.f).quads, defaultFont.textColor());
-                renderResources.drawColored(alphaTextShader, ((TextLabel) inputHandler.g).quads, defaultFont.textColor());
+                renderResources.drawColored(alphaTextShader, gameBar.foundLabel.quads, defaultFont.textColor());
+                renderResources.drawColored(alphaTextShader, gameBar.categoryLabel.quads, defaultFont.textColor());
 
                 // Hint buttons
                 if (wordGame.hintAvailable) {
                     alphaTextShader.setUniform(primaryColor);
-                    renderResources.drawTextured(alphaTextShader, ((PressableButton) inputHandler.k).quad.vertices, (Integer) textures.get("uistuff"));
+                    renderResources.drawTextured(alphaTextShader, gameBar.letterHintButton.quad.vertices, (Integer) textures.get("uistuff"));
                 } else {
                     alphaTextShader.setUniform(LineSplitter.dimColor);
-                    renderResources.drawTextured(alphaTextShader, ((PressableButton) inputHandler.k).quad.vertices, (Integer) textures.get("uistuff"));
+                    renderResources.drawTextured(alphaTextShader, gameBar.letterHintButton.quad.vertices, (Integer) textures.get("uistuff"));
                 }
 
                 if (wordGame.hintReady) {
                     alphaTextShader.setUniform(primaryColor);
-                    renderResources.drawTextured(alphaTextShader, ((PressableButton) inputHandler.j).quad.vertices, (Integer) textures.get("uistuff"));
+                    renderResources.drawTextured(alphaTextShader, gameBar.revealHintButton.quad.vertices, (Integer) textures.get("uistuff"));
                 } else {
                     alphaTextShader.setUniform(LineSplitter.dimColor);
-                    renderResources.drawTextured(alphaTextShader, ((PressableButton) inputHandler.j).quad.vertices, (Integer) textures.get("uistuff"));
+                    renderResources.drawTextured(alphaTextShader, gameBar.revealHintButton.quad.vertices, (Integer) textures.get("uistuff"));
                 }
             } else {
-                Marker marker = (Marker) inputHandler.h;
+                Marker marker = gameBar.doneMarker;
                 if (marker.visible) {
                     renderResources.drawColored(alphaTextShader, marker.label.quads, defaultFont.textColor());
                 }
-                ImageButton imageButton = (ImageButton) inputHandler.m;
+                ImageButton imageButton = gameBar.nextButton;
                 // The image button is drawn in layers: sprite, gradient fill, shadow, then bold
                 // text on top.
                 renderResources.drawTextured(spriteShader, imageButton.background.vertices, imageButton.textureId);

@@ -4,7 +4,6 @@ import app.render.AppContext;
 import app.render.GameRenderer;
 import app.render.Quad;
 
-import com.google.android.gms.internal.ads.t40;
 
 import font.CenteredText;
 import font.TextLabel;
@@ -19,7 +18,6 @@ import widget.Icon;
 import widget.ImageButton;
 import widget.LetterButton;
 import widget.Menu;
-import widget.Marker;
 import widget.SwitchButton;
 import widget.ToggleSwitch;
 
@@ -368,9 +366,9 @@ public final class MainMenu {
       NewGameScreen.wordLists.add(combined);
       // wordListIndex must lie between 0 and 5, the range of the list rebuilt above.
       this.languagePanel.namesLabel.setText(((LevelInfo)NewGameScreen.wordLists.get(this.languagePanel.wordListIndex)).name);
-      t40 game = this.saveData.inputHandler;
-      ((ImageButton)game.m).label.setText(Strings.gameButton);
-      ((Marker)game.h).label.setText(Strings.gamePanelTitle);
+      GameBar gameBar = this.saveData.gameBar;
+      gameBar.nextButton.label.setText(Strings.gameButton);
+      gameBar.doneMarker.label.setText(Strings.gamePanelTitle);
       // The save file is named per language, for example ".../savedlt" for "lt".
       String savePath = AppContext.context.getFilesDir() + "/saved" + GameSettings.language;
       File saveFile = new File(savePath);

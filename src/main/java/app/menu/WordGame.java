@@ -5,13 +5,11 @@ import android.app.Activity;
 import geometry.QuadBuilder;
 
 import com.google.android.gms.internal.ads.dh1;
-import com.google.android.gms.internal.ads.t40;
 
 import mapping.LineSplitter;
 
 import widget.Marker;
 import widget.Button;
-import widget.ImageButton;
 import widget.PressableButton;
 import widget.TimerDisplay;
 
@@ -21,8 +19,6 @@ import app.model.Tile;
 import app.model.WordEntry;
 
 import app.render.TouchInput;
-
-import font.TextLabel;
 
 import localization.Strings;
 
@@ -81,7 +77,7 @@ public final class WordGame {
     public float originX;
     public float originY;
     public String label;
-    public final t40 inputHandler;
+    public final GameBar gameBar;
     public final Vector currentPathTiles;
     public Snake currentPath;
     public Vector wordPool;
@@ -135,7 +131,7 @@ public final class WordGame {
         pathActive = false;
         pathCount = 0;
         currentText = "";
-        inputHandler = new t40(this);
+        gameBar = new GameBar(this);
     }
 
     public static boolean isLevelComplete() {
@@ -589,30 +585,29 @@ public final class WordGame {
     }
 
     public final void onInput(TouchInput touch) {
-        t40 inputHandler = this.inputHandler;
-        WordGame game = (WordGame) inputHandler.a;
+        WordGame game = gameBar.game;
         if (touch.phase == 1) {
-            inputHandler.b = null;
-            Button button = (PressableButton) inputHandler.l;
+            gameBar.pressedButton = null;
+            Button button = gameBar.homeButton;
             // The home button is checked first and is always live. The two hint buttons are live
             // only while the level is unfinished, and the image button only after it is done.
             if (button.isHit(touch.x, touch.y)) {
-                inputHandler.b = button;
+                gameBar.pressedButton = button;
             } else if (!levelDone) {
-                button = (PressableButton) inputHandler.k;
+                button = gameBar.letterHintButton;
                 if (game.hintAvailable && button.isHit(touch.x, touch.y)) {
-                    inputHandler.b = button;
-                } else if (game.hintReady && ((PressableButton) inputHandler.j).isHit(touch.x, touch.y)) {
-                    inputHandler.b = (PressableButton) inputHandler.j;
+                    gameBar.pressedButton = button;
+                } else if (game.hintReady && gameBar.revealHintButton.isHit(touch.x, touch.y)) {
+                    gameBar.pressedButton = gameBar.revealHintButton;
                 }
-            } else if (((ImageButton) inputHandler.m).isHit(touch.x, touch.y)) {
-                inputHandler.b = (ImageButton) inputHandler.m;
+            } else if (gameBar.nextButton.isHit(touch.x, touch.y)) {
+                gameBar.pressedButton = gameBar.nextButton;
             }
         } else if (touch.phase == 2) {
-            Button button = (Button) inputHandler.b;
+            Button button = gameBar.pressedButton;
             if (button != null) {
                 boolean contains = button.isHit(touch.currentX, touch.currentY);
-                button = (Button) inputHandler.b;
+                button = gameBar.pressedButton;
                 if (contains) {
                     button.press();
                 } else {
@@ -620,13 +615,13 @@ public final class WordGame {
                 }
             }
         } else if (touch.phase == 3) {
-            Button button = (Button) inputHandler.b;
+            Button button = gameBar.pressedButton;
             if (button != null) {
                 // A button fires only if the touch is released inside the same button that was
                 // pressed.
                 if (button.isHit(touch.x, touch.y)) {
-                    button = (Button) inputHandler.b;
-                    PressableButton homeButton = (PressableButton) inputHandler.l;
+                    button = gameBar.pressedButton;
+                    PressableButton homeButton = gameBar.homeButton;
                     if (button == homeButton) {
                         WordGame.saveGame(false);
                         GameSession.screenMode = 4;
@@ -635,7 +630,7 @@ public final class WordGame {
                         } else {
                             dh1.b();
                         }
-                    } else if (button == (PressableButton) inputHandler.k) {
+                    } else if (button == gameBar.letterHintButton) {
                         // First-letter hint: the first unfound, unhinted word's first tile starts
                         // pulsing (state 6), and 30 s are added to the timer.
                         WordEntry hintEntry = null;
@@ -657,11 +652,11 @@ public final class WordGame {
                             game.hintAvailable = false;
                             game.hintReady = false;
                             elapsedSeconds = elapsedSeconds + 30.0D;
-                            TimerDisplay button1 = (TimerDisplay) game.inputHandler.d;
+                            TimerDisplay button1 = game.gameBar.timer;
                             button1.blinking = true;
                             button1.visible = true;
                         }
-                    } else if (button == (PressableButton) inputHandler.j) {
+                    } else if (button == gameBar.revealHintButton) {
                         // Reveal hint: only a word that already had its first-letter hint can be
                         // revealed. It is completed through commitWord and costs another 30 s.
                         WordEntry hintEntry = null;
@@ -691,11 +686,11 @@ public final class WordGame {
                             game.hintReady = false;
                             game.idleTime = 0.0D;
                             game.commitWord();
-                            TimerDisplay button2 = (TimerDisplay) game.inputHandler.d;
+                            TimerDisplay button2 = game.gameBar.timer;
                             button2.blinking = true;
                             button2.visible = true;
                         }
-                    } else if (button == (ImageButton) inputHandler.m) {
+                    } else if (button == gameBar.nextButton) {
                         WordGame.saveGame(false);
                         levelWon = true;
                         if (progressEnabled) {
@@ -798,7 +793,7 @@ public final class WordGame {
                         // the new wordListIndex and the sizes from setupGrid.
                         game.reset();
                         game.generateGrid();
-                        game.inputHandler.a();
+                        game.gameBar.reset();
                         // Cleared only after the new grid exists, since saveGame does nothing
                         // while levelWon is true.
                         levelWon = false;
@@ -813,8 +808,8 @@ public final class WordGame {
                     MainActivity.playSound();
                 }
 
-                ((Button) inputHandler.b).release();
-                inputHandler.b = null;
+                gameBar.pressedButton.release();
+                gameBar.pressedButton = null;
             }
         }
 
@@ -1015,7 +1010,7 @@ public final class WordGame {
                     MainActivity.playSound();
                 }
 
-                inputHandler.b();
+                gameBar.updateFoundCount();
                 ++pathCount;
                 pathActive = true;
                 completedPaths.add(currentPath);
@@ -1190,7 +1185,7 @@ public final class WordGame {
             }
         }
 
-        TimerDisplay timerButton = (TimerDisplay) inputHandler.d;
+        TimerDisplay timerButton = gameBar.timer;
         if (timerButton.blinking) {
             timerButton.blinkTime += dt;
             // Hidden for the first 0.4 s of each second. The blinking stops after four cycles.
@@ -1209,7 +1204,7 @@ public final class WordGame {
 
         // The label shows the text built on the previous call; the new text is stored at the end
         // of this method.
-        String text = (String) inputHandler.c;
+        String text = gameBar.timerText;
         timerButton.label.setText(text);
         int seconds = (int) elapsedSeconds;
         // Hours appear only when nonzero. For example, 3725 s shows as 1:02:05 and 65 s as 01:05.
@@ -1231,10 +1226,10 @@ public final class WordGame {
             text = ThrowHelper.concat(text, "0");
         }
 
-        inputHandler.c = text + seconds;
-        ((TextLabel) inputHandler.f).setText(completedPaths.size() + "/" + foundWords.size());
-        ((TextLabel) inputHandler.e).setText(((WordGame) inputHandler.a).currentText);
-        Marker hintIndicator = (Marker) inputHandler.h;
+        gameBar.timerText = text + seconds;
+        gameBar.foundLabel.setText(completedPaths.size() + "/" + foundWords.size());
+        gameBar.wordLabel.setText(gameBar.game.currentText);
+        Marker hintIndicator = gameBar.doneMarker;
         hintIndicator.elapsed += dt;
         // A 1.5 s cycle: visible for 0.8 s, then hidden for 0.7 s.
         if (hintIndicator.elapsed > 1.5D) {

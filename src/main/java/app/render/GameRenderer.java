@@ -574,7 +574,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
                                     game.layoutTiles();
                                     game.layoutSnakes();
-                                    game.inputHandler.a();
+                                    game.gameBar.reset();
                                     WordGame.levelWon = false;
 
                                 } else {
@@ -597,7 +597,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                                     game.layoutTiles();
                                     game.layoutSnakes();
                                     game.generateGrid();
-                                    game.inputHandler.a();
+                                    game.gameBar.reset();
                                     WordGame.levelWon = false;
                                 }
 
@@ -710,7 +710,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                                 game.layoutTiles();
                                 game.layoutSnakes();
                                 game.generateGrid();
-                                game.inputHandler.a();
+                                game.gameBar.reset();
                                 WordGame.levelWon = false;
 
                                 GameSession.screenMode = 1;

@@ -10,7 +10,7 @@ import app.menu.WordGame;
 import app.model.Tile;
 import app.model.WordEntry;
 
-import com.google.android.gms.internal.ads.t40;
+import app.menu.GameBar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,8 +21,8 @@ import org.junit.Test;
 
 public class CampaignTest extends GameHarness {
 
-    private t40 bar() {
-        return session().game.inputHandler;
+    private GameBar bar() {
+        return session().game.gameBar;
     }
 
     private void newGame() throws Exception {
@@ -52,10 +52,10 @@ public class CampaignTest extends GameHarness {
         trace(first.cells);
         assertEquals(0, first.foundIndex);
         assertEquals(1, session().game.foundPaths.size());
-        assertEquals("1/" + WordGame.foundWords.size(), bar().f.text);
+        assertEquals("1/" + WordGame.foundWords.size(), bar().foundLabel.text);
         finishLevel();
         frames(1);
-        tap(bar().m);
+        tap(bar().nextButton);
         assertEquals(2, WordGame.level);
         assertFalse(WordGame.levelDone);
         assertEquals(9, WordGame.tiles.size());
@@ -67,7 +67,7 @@ public class CampaignTest extends GameHarness {
         newGame();
         trace(((WordEntry) WordGame.foundWords.get(0)).cells);
         String board = board();
-        tap(bar().l);
+        tap(bar().homeButton);
         assertEquals(4, GameSession.screenMode);
         launch();
         assertTrue(MenuScreen.showLogo);
@@ -129,7 +129,7 @@ public class CampaignTest extends GameHarness {
         for (int[] row : table) {
             WordGame.level = row[0];
             WordGame.levelDone = true;
-            tap(bar().m);
+            tap(bar().nextButton);
             assertEquals(row[1], WordGame.gridCols);
             assertEquals(row[1], WordGame.gridRows);
         }

@@ -34,7 +34,7 @@ public class CustomGameTest extends GameHarness {
             String text = ((WordEntry) word).word;
             assertTrue(text, countries.shortWords.contains(text) || countries.mediumWords.contains(text) || countries.longWords.contains(text));
         }
-        tap(session().game.inputHandler.l);
+        tap(session().game.gameBar.homeButton);
         tap(session().menu.customGameButton);
         tap(screen.backButton);
         assertEquals(4, GameSession.screenMode);

@@ -8,7 +8,7 @@ import app.menu.WordGame;
 import app.model.Tile;
 import app.model.WordEntry;
 
-import com.google.android.gms.internal.ads.t40;
+import app.menu.GameBar;
 
 import org.junit.Test;
 
@@ -24,18 +24,18 @@ public class HintTest extends GameHarness {
     @Test
     public void firstLetterHintThenRevealEachAddThirtySeconds() throws Exception {
         tap(session().menu.playButton);
-        t40 bar = session().game.inputHandler;
+        GameBar bar = session().game.gameBar;
         frames(session().game.idleThreshold);
         assertTrue(session().game.hintAvailable);
-        tap(bar.k);
+        tap(bar.letterHintButton);
         WordEntry word = hinted();
         Tile first = WordGame.tiles.get((Integer) word.cells.get(0));
         assertTrue(first.state == 6 || first.state == 7);
         assertTrue(WordGame.elapsedSeconds >= 30 + session().game.idleThreshold);
-        assertTrue(bar.d.blinking);
+        assertTrue(bar.timer.blinking);
         frames(session().game.idleThreshold);
         assertTrue(session().game.hintReady);
-        tap(bar.j);
+        tap(bar.revealHintButton);
         assertTrue(word.foundIndex > -1);
         assertTrue(WordGame.elapsedSeconds >= 60 + 2 * session().game.idleThreshold);
         assertEquals(2, WordGame.hintCount);
@@ -44,15 +44,15 @@ public class HintTest extends GameHarness {
     @Test
     public void noHintBeforeTheIdleThresholdAndNoRevealWithoutAHintedWord() throws Exception {
         tap(session().menu.playButton);
-        t40 bar = session().game.inputHandler;
+        GameBar bar = session().game.gameBar;
         frames(session().game.idleThreshold - 1);
         assertFalse(session().game.hintAvailable);
-        tap(bar.k);
+        tap(bar.letterHintButton);
         assertEquals(null, hinted());
         frames(1.5);
         assertTrue(session().game.hintAvailable);
         assertFalse(session().game.hintReady);
-        tap(bar.j);
+        tap(bar.revealHintButton);
         assertEquals(0, WordGame.hintCount);
     }
 }

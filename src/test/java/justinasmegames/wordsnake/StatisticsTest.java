@@ -20,7 +20,7 @@ public class StatisticsTest extends GameHarness {
         tap(session().menu.playButton);
         int words = WordGame.foundWords.size();
         for (Object word : new ArrayList<Object>(WordGame.foundWords)) trace(((WordEntry) word).cells);
-        tap(session().game.inputHandler.l);
+        tap(session().game.gameBar.homeButton);
         tap(session().menu.statisticsButton);
         StatisticsScreen screen = session().statistics;
         assertEquals(3, GameSession.screenMode);
