@@ -20,6 +20,8 @@ import app.model.WordEntry;
 
 import app.render.TouchInput;
 
+import app.tasks.ScoreRunnable;
+
 import localization.Strings;
 
 import util.ThrowHelper;
@@ -725,7 +727,7 @@ public final class WordGame {
 
                             Activity activity = (Activity) app.render.AppContext.context;
 
-                            activity.runOnUiThread(new r0.e_2(activity, level, 6));
+                            activity.runOnUiThread(new ScoreRunnable(activity, level, 6));
 
                             // Achievements fire only on reaching these exact levels.
                             if (level == 100) {

@@ -53,7 +53,6 @@ import widget.ToggleSwitch;
 import util.ThrowHelper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.internal.ads.v_2;
 
 import font.BitmapFont;
 
@@ -92,7 +91,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
      * Width divided by height of the current surface, set in onSurfaceChanged.
      */
     public static float aspectRatio;
-    public v_2 frameClock;
+    public FrameClock frameClock;
     public GameSession gameSession;
     /**
      * Column-major 4x4 matrix as used by android.opengl.Matrix, shared by every shader.
@@ -110,14 +109,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         if (!GameSession.ready || GameSession.screenMode == 5) return;
 
         // frame time in seconds, capped at 33 ms
-        v_2 clock = frameClock;
         long now = System.currentTimeMillis();
         // A gap of 500 ms, for example after the app was paused, becomes a 0.033 s step, so
         // animations never jump by more than one such step.
-        long elapsed = now - clock.a;
+        long elapsed = now - frameClock.lastFrameTime;
         if (elapsed > 33L)
             elapsed = 33L;
-        clock.a = now;
+        frameClock.lastFrameTime = now;
         double dE = elapsed / 1000.0;
 
         GameSession r = gameSession;
@@ -925,7 +923,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         blankFont = new BitmapFont();
 
         // New clock on each surface creation.
-        frameClock = new v_2();
+        frameClock = new FrameClock();
 
         GLES20.glClearColor(1f, 1f, 1f, 1f); // white
 

@@ -72,7 +72,7 @@ public abstract class GameHarness {
     }
 
     protected void frame() throws Exception {
-        renderer.frameClock.a = System.currentTimeMillis() - 33;
+        renderer.frameClock.lastFrameTime = System.currentTimeMillis() - 33;
         renderer.onDrawFrame(null);
         ShadowLooper.idleMainLooper();
     }

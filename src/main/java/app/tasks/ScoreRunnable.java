@@ -1,4 +1,4 @@
-package r0;
+package app.tasks;
 
 import android.app.Activity;
 
@@ -9,12 +9,12 @@ import services.SignInConfig;
  * Run on the UI thread when a campaign level is passed: hands the new level to its leaderboard,
  * and the count of levels completed, when it changed, to leaderboard 0.
  */
-public final class e_2 implements Runnable {
+public final class ScoreRunnable implements Runnable {
     public final Activity activity;
     public final int level;
     public final int leaderboard;
 
-    public e_2(Activity activity, int level, int leaderboard) {
+    public ScoreRunnable(Activity activity, int level, int leaderboard) {
         this.activity = activity;
         this.level = level;
         this.leaderboard = leaderboard;
