@@ -64,7 +64,7 @@ public final class GameSession {
     public static int layoutMode = 4;
     public static int screenMode = 4;
     public static boolean ready = false;
-    public static Vector<TouchInput> palette;
+    public static Vector<TouchInput> touchInputs;
     public final SceneUpdater updater;
     public final MainMenu mainMenu;
     public final MenuScreen menu;
@@ -93,9 +93,9 @@ public final class GameSession {
         // earlier instance left behind.
         layoutMode = 4;
         screenMode = 4;
-        // The palette field refers to whatever AppContext.palette held when the renderer was
+        // The touchInputs field refers to whatever AppContext.touchInputs held when the renderer was
         // constructed.
-        palette = AppContext.palette;
+        touchInputs = AppContext.touchInputs;
     }
 
     public final void drawFrame() {

@@ -1008,7 +1008,7 @@ public final class WordGame {
                 entry.foundIndex = index;
                 MainActivity.vibrate(200);
                 // No sound when the first queued touch event is a release.
-                if (((TouchInput) GameSession.palette.get(0)).phase != 3) {
+                if (GameSession.touchInputs.get(0).phase != 3) {
                     MainActivity.playSound();
                 }
 

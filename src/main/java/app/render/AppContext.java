@@ -10,5 +10,5 @@ import java.util.Vector;
  */
 public final class AppContext {
     public static Context context;
-    public static Vector<TouchInput> palette;
+    public static Vector<TouchInput> touchInputs;
 }

@@ -127,7 +127,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             r.elapsedTime = 0;
 
         // update touch input data
-        for (TouchInput input : AppContext.palette) {
+        for (TouchInput input : AppContext.touchInputs) {
 
             LinkedBlockingDeque<TouchSample> s = input.events;
 
@@ -153,7 +153,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         MenuScreen menuScreen = r.menu;
         MainMenu menuPanel = r.mainMenu;
         SceneUpdater unlock = r.updater;
-        Vector<TouchInput> pointerInputs = GameSession.palette;
+        Vector<TouchInput> pointerInputs = GameSession.touchInputs;
 
         if (mainMenu) {
 
@@ -382,7 +382,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
             if (GameSession.screenMode == 4) {
 
-                TouchInput input = GameSession.palette.get(0);
+                TouchInput input = GameSession.touchInputs.get(0);
 
                 if (input.phase == 1) {
 
@@ -628,11 +628,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
             } else if (GameSession.screenMode == 1) {
 
-                wordGame.onInput(GameSession.palette.get(0));
+                wordGame.onInput(GameSession.touchInputs.get(0));
 
             } else if (GameSession.screenMode == 2) {
 
-                TouchInput input = GameSession.palette.get(0);
+                TouchInput input = GameSession.touchInputs.get(0);
 
                 if (input.phase == 1) {
 
@@ -751,7 +751,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
             } else if (GameSession.screenMode == 3) {
 
-                statistics.handleInput(GameSession.palette.get(0));
+                statistics.handleInput(GameSession.touchInputs.get(0));
             }
         }
 
@@ -760,7 +760,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         // If more samples arrived while this frame ran, the head stays queued and is reported
         // again as 1 or 3 next frame. Otherwise it becomes phase 2 or 4 and is removed, so each
         // sample normally shows as pressed or released for exactly one frame.
-        for (TouchInput input : AppContext.palette) {
+        for (TouchInput input : AppContext.touchInputs) {
 
             LinkedBlockingDeque<TouchSample> s = input.events;
 

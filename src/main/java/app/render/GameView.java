@@ -23,7 +23,7 @@ public final class GameView extends GLSurfaceView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        TouchInput input = AppContext.palette.get(0);
+        TouchInput input = AppContext.touchInputs.get(0);
         float x = (2f * event.getX() / surfaceWidth - 1f) * GameRenderer.aspectRatio;
         float y = 1f - 2f * event.getY() / surfaceHeight;
         int action = event.getActionMasked();

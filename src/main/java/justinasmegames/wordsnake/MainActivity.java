@@ -25,8 +25,8 @@ public final class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppContext.context = this;
-        AppContext.palette = new Vector<>();
-        AppContext.palette.add(new TouchInput());
+        AppContext.touchInputs = new Vector<>();
+        AppContext.touchInputs.add(new TouchInput());
         sounds = new SoundPool.Builder().setMaxStreams(2).build();
         click = sounds.load(this, R.raw.click, 1);
         found = sounds.load(this, R.raw.found, 1);
