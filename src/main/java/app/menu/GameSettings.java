@@ -33,7 +33,6 @@ public final class GameSettings {
     public static int paletteIndex = 5;
     public static Vector palettes;
 
-    // constructor
     public GameSettings() {
         this.languages = new Vector();
         languages.add("da");

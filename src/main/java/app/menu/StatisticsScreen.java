@@ -64,7 +64,6 @@ public final class StatisticsScreen {
     public int boardSize;
     public Button selected;
 
-    ///constructor
     public StatisticsScreen() {
         this.diagonal = true;
         // 2 stands for the all-sizes total, not a real board size.
@@ -145,51 +144,51 @@ public final class StatisticsScreen {
      */
     public static void computeTotals() {
         // keys 3 to 10 (with diagonal direction), totals stored under key 2:
-        int t0 = 0;
+        int completed = 0;
         // -1 means no best time has been found yet.
-        int t1 = -1;
-        int t2 = 0;
-        int t3 = 0;
-        int t4 = 0;
+        int bestTime = -1;
+        int assistanceCount = 0;
+        int totalTime = 0;
+        int foundCount = 0;
         for (int i = 3; i < 11; i++) {
             if (((Integer) completedCounts.get(i)).intValue() > 0) {
-                if (t1 < 0 || ((Integer) bestTimes.get(i)).intValue() < t1)
-                    t1 = ((Integer) bestTimes.get(i)).intValue();
+                if (bestTime < 0 || ((Integer) bestTimes.get(i)).intValue() < bestTime)
+                    bestTime = ((Integer) bestTimes.get(i)).intValue();
             }
-            t0 = t0 + ((Integer) completedCounts.get(i)).intValue();
-            t3 = t3 + ((Integer) totalTimes.get(i)).intValue();
-            t4 = t4 + ((Integer) wordsFound.get(i)).intValue();
-            t2 = t2 + ((Integer) assistancesUsed.get(i)).intValue();
+            completed = completed + ((Integer) completedCounts.get(i)).intValue();
+            totalTime = totalTime + ((Integer) totalTimes.get(i)).intValue();
+            foundCount = foundCount + ((Integer) wordsFound.get(i)).intValue();
+            assistanceCount = assistanceCount + ((Integer) assistancesUsed.get(i)).intValue();
         }
         // With no completed puzzles the best time is shown as 0 instead of -1.
-        if (t0 == 0) t1 = 0;
-        completedCounts.put(2, t0);
-        bestTimes.put(2, t1);
-        totalTimes.put(2, t3);
-        wordsFound.put(2, t4);
-        assistancesUsed.put(2, t2);
+        if (completed == 0) bestTime = 0;
+        completedCounts.put(2, completed);
+        bestTimes.put(2, bestTime);
+        totalTimes.put(2, totalTime);
+        wordsFound.put(2, foundCount);
+        assistancesUsed.put(2, assistanceCount);
         // keys 12 to 19 (without diagonal direction), totals stored under key 11:
-        t0 = 0;
-        t1 = -1;
-        t2 = 0;
-        t3 = 0;
-        t4 = 0;
+        completed = 0;
+        bestTime = -1;
+        assistanceCount = 0;
+        totalTime = 0;
+        foundCount = 0;
         for (int i = 12; i < 20; i++) {
             if (((Integer) completedCounts.get(i)).intValue() > 0) {
-                if (t1 < 0 || ((Integer) bestTimes.get(i)).intValue() < t1)
-                    t1 = ((Integer) bestTimes.get(i)).intValue();
+                if (bestTime < 0 || ((Integer) bestTimes.get(i)).intValue() < bestTime)
+                    bestTime = ((Integer) bestTimes.get(i)).intValue();
             }
-            t0 = t0 + ((Integer) completedCounts.get(i)).intValue();
-            t3 = t3 + ((Integer) totalTimes.get(i)).intValue();
-            t4 = t4 + ((Integer) wordsFound.get(i)).intValue();
-            t2 = t2 + ((Integer) assistancesUsed.get(i)).intValue();
+            completed = completed + ((Integer) completedCounts.get(i)).intValue();
+            totalTime = totalTime + ((Integer) totalTimes.get(i)).intValue();
+            foundCount = foundCount + ((Integer) wordsFound.get(i)).intValue();
+            assistanceCount = assistanceCount + ((Integer) assistancesUsed.get(i)).intValue();
         }
-        if (t0 == 0) t1 = 0;
-        completedCounts.put(11, t0);
-        bestTimes.put(11, t1);
-        totalTimes.put(11, t3);
-        wordsFound.put(11, t4);
-        assistancesUsed.put(11, t2);
+        if (completed == 0) bestTime = 0;
+        completedCounts.put(11, completed);
+        bestTimes.put(11, bestTime);
+        totalTimes.put(11, totalTime);
+        wordsFound.put(11, foundCount);
+        assistancesUsed.put(11, assistanceCount);
     }
 
     /**
