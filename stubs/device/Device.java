@@ -169,7 +169,7 @@ public class Device extends GameHarness {
         for (Field field : screen.getClass().getFields()) {
             Object value = field.get(screen);
             String name = field.getName();
-            if (name.equals("levelLabel") && !MenuScreen.showLogo) continue;
+            if (name.equals("levelLabel") && !MenuScreen.hasSavedGame) continue;
             if (name.equals("signInButton") && SignInClient.signedIn) continue;
             if ((name.equals("leaderboardButton") || name.equals("achievementsButton")) && !SignInClient.signedIn) continue;
             if (screen instanceof GameBar && !gameControl(session.game, name)) continue;

@@ -124,10 +124,9 @@ public final class GameSession {
             alphaTextShader.setUniform(secondaryColor);
             renderResources.drawColored(alphaTextShader, menu.headerLabel.quads, defaultFont.textColor());
 
-            // The MenuScreen constructor sets showLogo to false, so the level label is drawn only
-            // after something sets it back to true.
-            boolean showsLogo = MenuScreen.showLogo;
-            if (showsLogo) {
+            // The MenuScreen constructor sets hasSavedGame to false, so the level label is drawn
+            // only after something sets it back to true.
+            if (MenuScreen.hasSavedGame) {
                 renderResources.drawColored(alphaTextShader, menu.levelLabel.quads, defaultFont.textColor());
             }
 
@@ -152,8 +151,8 @@ public final class GameSession {
             // The palette entry is picked by paletteIndex, which must be a valid index into
             // GameSettings.palettes.
             alphaTextShader.setUniform(((PaletteEntry) GameSettings.palettes.get(GameSettings.paletteIndex)).primary);
-            renderResources.drawTextured(alphaTextShader, menu.backButton.vertices, (Integer) textures.get("prelang"));
-            renderResources.drawTextured(spriteShader, menu.hintButton.vertices, (Integer) textures.get("flags"));
+            renderResources.drawTextured(alphaTextShader, menu.languageBackground.vertices, (Integer) textures.get("prelang"));
+            renderResources.drawTextured(spriteShader, menu.languageFlag.vertices, (Integer) textures.get("flags"));
             renderResources.drawTextured(spriteShader, menu.languageButton.border.vertices, (Integer) textures.get("langborder"));
 
         } else if (layoutMode == 1) {
@@ -161,20 +160,20 @@ public final class GameSession {
 
             // Draw found words
             alphaTextShader.use();
-            // foundPaths and wordPool are read in parallel: found path i is tinted with wordPool
-            // entry i. wordPool must hold at least foundPaths.size() colors.
+            // foundPaths and colorPool are read in parallel: found path i is tinted with colorPool
+            // entry i. colorPool must hold at least foundPaths.size() colors.
             int idx = 0;
             while (idx < game.foundPaths.size()) {
-                alphaTextShader.setUniform((float[]) game.wordPool.get(idx));
+                alphaTextShader.setUniform((float[]) game.colorPool.get(idx));
                 renderResources.drawColored(alphaTextShader, (Vector) game.foundPaths.get(idx), (Integer) textures.get("hl"));
                 idx++;
             }
 
             // Draw current path
             if (!WordGame.levelDone) {
-                // The path being dragged uses the color at index pathCount, so wordPool needs
+                // The path being dragged uses the color at index pathCount, so colorPool needs
                 // pathCount + 1 entries while the level is not done.
-                alphaTextShader.setUniform((float[]) game.wordPool.get(game.pathCount));
+                alphaTextShader.setUniform((float[]) game.colorPool.get(game.pathCount));
                 Snake currentPath = game.currentPath;
                 // A null path means nothing is being traced, and only the highlight draw is
                 // skipped.
@@ -185,7 +184,7 @@ public final class GameSession {
 
             // Draw tiles
             alphaTextShader.setUniform(secondaryColor);
-            renderResources.drawColored(alphaTextShader, game.tileColors, blankFont.textColor());
+            renderResources.drawColored(alphaTextShader, game.tileQuads, blankFont.textColor());
 
             // Get input handler
             GameBar gameBar = game.gameBar;
@@ -272,12 +271,12 @@ public final class GameSession {
             // Draw buttons
             renderResources.drawTextured(alphaTextShader, newGame.sizeDownButton.quad.vertices, (Integer) textures.get("buttons"));
             renderResources.drawTextured(alphaTextShader, newGame.sizeUpButton.quad.vertices, (Integer) textures.get("buttons"));
-            renderResources.drawTextured(alphaTextShader, newGame.difficultyDownButton.quad.vertices, (Integer) textures.get("buttons"));
-            renderResources.drawTextured(alphaTextShader, newGame.difficultyUpButton.quad.vertices, (Integer) textures.get("buttons"));
+            renderResources.drawTextured(alphaTextShader, newGame.categoryLeftArrow.quad.vertices, (Integer) textures.get("buttons"));
+            renderResources.drawTextured(alphaTextShader, newGame.categoryRightArrow.quad.vertices, (Integer) textures.get("buttons"));
 
             // Switches
-            renderResources.drawTextured(spriteShader, newGame.secondSwitch.quad.vertices, (Integer) textures.get("switches"));
-            renderResources.drawTextured(spriteShader, newGame.firstSwitch.quad.vertices, (Integer) textures.get("switches"));
+            renderResources.drawTextured(spriteShader, newGame.assistancesToggle.quad.vertices, (Integer) textures.get("switches"));
+            renderResources.drawTextured(spriteShader, newGame.diagonalToggle.quad.vertices, (Integer) textures.get("switches"));
 
         } else if (layoutMode == 3) {
             StatisticsScreen stats = this.statistics;

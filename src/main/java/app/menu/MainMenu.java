@@ -43,10 +43,10 @@ import java.io.InputStreamReader;
  * level.
  */
 public final class MainMenu {
-   public final MenuScreen scene;
-   public final StatisticsScreen menuPanel;
-   public final NewGameScreen languagePanel;
-   public final WordGame saveData;
+   public final MenuScreen menuScreen;
+   public final StatisticsScreen statisticsScreen;
+   public final NewGameScreen newGameScreen;
+   public final WordGame wordGame;
    public static Menu mainDialog;
    public static Menu shareDialog;
    public static Menu languageDialog;
@@ -56,11 +56,11 @@ public final class MainMenu {
    public Button pressedButton;
    public final Quad backdrop;
 
-   public MainMenu(MenuScreen scene, StatisticsScreen menuPanel, NewGameScreen languagePanel, WordGame saveData) {
-      this.scene = scene;
-      this.menuPanel = menuPanel;
-      this.languagePanel = languagePanel;
-      this.saveData = saveData;
+   public MainMenu(MenuScreen menuScreen, StatisticsScreen statisticsScreen, NewGameScreen newGameScreen, WordGame wordGame) {
+      this.menuScreen = menuScreen;
+      this.statisticsScreen = statisticsScreen;
+      this.newGameScreen = newGameScreen;
+      this.wordGame = wordGame;
       this.backdrop = new Quad(0.0F, 0.0F, GameRenderer.aspectRatio, 1.0F);
       // The dialogs are static, so every new MainMenu replaces the ones built by the previous
       // instance.
@@ -311,8 +311,8 @@ public final class MainMenu {
 
       // The button is 0.06 square and hangs 0.01 below the top margin, so its y is screenTop -
       // topMargin - 0.07. Its grid frame is looked up per language.
-      this.scene
-         .hintButton = new Quad(
+      this.menuScreen
+         .languageFlag = new Quad(
          0.0F,
          Strings.screenTop - Strings.topMargin - 0.06F - 0.01F,
          0.06F,
@@ -332,22 +332,22 @@ public final class MainMenu {
 
       // The title label is replaced by a new object rather than updated in place, so it picks up
       // the new font size.
-      this.scene
+      this.menuScreen
          .titleLabel = new CenteredText(Strings.gameTitle, 0.4125F, fontSize);
-      this.scene.customGameButton.label.setText(Strings.customGame);
-      this.scene.statisticsButton.label.setText(Strings.statistics);
+      this.menuScreen.customGameButton.label.setText(Strings.customGame);
+      this.menuScreen.statisticsButton.label.setText(Strings.statistics);
       // This shows the raw language code, not the translated name.
-      this.scene.headerLabel.setText(GameSettings.language);
-      this.menuPanel.title.setText(Strings.statistics);
-      this.menuPanel.resetButton.label.setText(Strings.reset);
-      this.menuPanel.diagonalLabel.setText(Strings.diagonals);
-      this.menuPanel.boardSizeLabel.setText(Strings.boardSize);
-      this.languagePanel.title.setText(Strings.customGame);
-      this.languagePanel.startButton.label.setText(Strings.play);
-      this.languagePanel.categoryLabel.setText(Strings.category);
-      this.languagePanel.boardSizeLabel.setText(Strings.boardSize);
-      this.languagePanel.diagonalLabel.setText(Strings.diagonals);
-      this.languagePanel.assistancesLabel.setText(Strings.assistances);
+      this.menuScreen.headerLabel.setText(GameSettings.language);
+      this.statisticsScreen.title.setText(Strings.statistics);
+      this.statisticsScreen.resetButton.label.setText(Strings.reset);
+      this.statisticsScreen.diagonalLabel.setText(Strings.diagonals);
+      this.statisticsScreen.boardSizeLabel.setText(Strings.boardSize);
+      this.newGameScreen.title.setText(Strings.customGame);
+      this.newGameScreen.startButton.label.setText(Strings.play);
+      this.newGameScreen.categoryLabel.setText(Strings.category);
+      this.newGameScreen.boardSizeLabel.setText(Strings.boardSize);
+      this.newGameScreen.diagonalLabel.setText(Strings.diagonals);
+      this.newGameScreen.assistancesLabel.setText(Strings.assistances);
       // The list is cleared first so that calling this method repeatedly does not pile up
       // duplicate categories.
       NewGameScreen.wordLists.clear();
@@ -365,18 +365,18 @@ public final class MainMenu {
       LevelInfo combined = new LevelInfo(NewGameScreen.wordLists);
       NewGameScreen.wordLists.add(combined);
       // wordListIndex must lie between 0 and 5, the range of the list rebuilt above.
-      this.languagePanel.namesLabel.setText(((LevelInfo)NewGameScreen.wordLists.get(this.languagePanel.wordListIndex)).name);
-      GameBar gameBar = this.saveData.gameBar;
+      this.newGameScreen.namesLabel.setText(((LevelInfo)NewGameScreen.wordLists.get(this.newGameScreen.wordListIndex)).name);
+      GameBar gameBar = this.wordGame.gameBar;
       gameBar.nextButton.label.setText(Strings.gameButton);
       gameBar.doneMarker.label.setText(Strings.gamePanelTitle);
       // The save file is named per language, for example ".../savedlt" for "lt".
       String savePath = AppContext.context.getFilesDir() + "/saved" + GameSettings.language;
       File saveFile = new File(savePath);
-      MenuScreen.showLogo = false;
-      // The logo flag depends only on whether the file exists. An empty file still turns it on but
-      // leaves the level unchanged.
+      MenuScreen.hasSavedGame = false;
+      // The saved-game flag depends only on whether the file exists. An empty file still turns
+      // it on but leaves the level unchanged.
       if (saveFile.exists()) {
-         MenuScreen.showLogo = true;
+         MenuScreen.hasSavedGame = true;
 
          try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(savePath))));
@@ -385,7 +385,7 @@ public final class MainMenu {
                // The level is the first field of the first line. A non-numeric field throws
                // NumberFormatException, which the IOException handler does not catch.
                WordGame.level = Integer.parseInt((String)LineSplitter.split(line).get(0));
-               MenuScreen.showLogo = true;
+               MenuScreen.hasSavedGame = true;
             }
 
             reader.close();

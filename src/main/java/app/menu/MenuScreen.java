@@ -22,7 +22,7 @@ import widget.PressableButton;
  */
 public final class MenuScreen {
 
-    public static boolean showLogo = true;
+    public static boolean hasSavedGame = true;
 
     // Text
     public CenteredText titleLabel;
@@ -32,14 +32,14 @@ public final class MenuScreen {
     public final TextLabel levelLabel;
 
     // Game elements
-    public final WordGame gridPanel;
-    public final StatisticsScreen mainPanel;
-    public final Quad backButton;
+    public final WordGame wordGame;
+    public final StatisticsScreen statisticsScreen;
+    public final Quad languageBackground;
     public final LetterButton languageButton;
     public final ImageButton playButton;
     public final ImageButton customGameButton;
     public final ImageButton statisticsButton;
-    public Quad hintButton;
+    public Quad languageFlag;
 
     // Decorations
     public final PressableButton signInButton;
@@ -48,20 +48,20 @@ public final class MenuScreen {
     public final PressableButton settingsButton;
     public Button pressedButton;
 
-    public MenuScreen(WordGame gridPanel, StatisticsScreen mainPanel) {
-        this.gridPanel = gridPanel;
-        this.mainPanel = mainPanel;
+    public MenuScreen(WordGame wordGame, StatisticsScreen statisticsScreen) {
+        this.wordGame = wordGame;
+        this.statisticsScreen = statisticsScreen;
 
-        // showLogo is static, so constructing a menu hides the level label for every renderer
+        // hasSavedGame is static, so constructing a menu hides the level label for every renderer
         // until it is set back to true.
-        MenuScreen.showLogo = false;
+        MenuScreen.hasSavedGame = false;
 
         // The top row sits 0.07 below the top margin: 0.06 for the icon height plus a 0.01 gap.
         // For example, screenTop 1.0 and topMargin 0.05 give topY 0.88.
         float topY = Strings.screenTop - Strings.topMargin - 0.06f - 0.01f;
-        this.backButton = new Quad(0, topY, 0.105f, 0.07f);
+        this.languageBackground = new Quad(0, topY, 0.105f, 0.07f);
         this.languageButton = new LetterButton(0, topY, 6, "en");
-        this.hintButton = new Quad(0, topY, 0.06f, 0.06f, new Grid(8, 4, 6));
+        this.languageFlag = new Quad(0, topY, 0.06f, 0.06f, new Grid(8, 4, 6));
         this.titleLabel = new CenteredText("Word Search", 0.45f, 0.05f);
 
         // The three service icons sit at x = -0.08, 0 and 0.08. Only the center one or the outer

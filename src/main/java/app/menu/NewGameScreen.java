@@ -31,36 +31,35 @@ public final class NewGameScreen {
     public final ImageButton startButton;
     public final TextLabel categoryLabel;
     public final TextLabel namesLabel;
-    public final SwitchButton difficultyDownButton;
-    public final SwitchButton difficultyUpButton;
+    public final SwitchButton categoryLeftArrow;
+    public final SwitchButton categoryRightArrow;
     public final TextLabel boardSizeLabel;
     public final TextLabel boardSizeValue;
     public final SwitchButton sizeDownButton;
     public final SwitchButton sizeUpButton;
     public final TextLabel diagonalLabel;
-    public final ToggleSwitch firstSwitch;
+    public final ToggleSwitch diagonalToggle;
     public final TextLabel assistancesLabel;
-    public final ToggleSwitch secondSwitch;
+    public final ToggleSwitch assistancesToggle;
     /**
-     * The constructor resets this static list to empty, so it must be filled before changeDifficulty
+     * The constructor resets this static list to empty, so it must be filled before changeWordList
      * runs. With an empty list the index wraps to 0 and get(0) fails.
      */
     public static Vector wordLists;
 
     public int boardSize;
     public int wordListIndex;
-    public boolean firstSwitchOn;
-    public boolean secondSwitchOn;
+    public boolean diagonal;
+    public boolean assistancesOn;
     public Button pressedButton;
 
-    // constructor
     public NewGameScreen(WordGame host) {
         this.host = host;
         // Starts at 6 to match the "6x6" text of boardSizeValue.
         this.boardSize = 6;
         this.wordListIndex = 0;
-        this.firstSwitchOn = true;
-        this.secondSwitchOn = true;
+        this.diagonal = true;
+        this.assistancesOn = true;
         wordLists = new Vector();
         title = new CenteredText("New Game", Strings.headerY - 0.02f, 0.0275f);
         backButton = new PressableButton(-GameRenderer.aspectRatio + 0.1f, Strings.headerY, 0.05f, 0.05f,
@@ -69,9 +68,9 @@ public final class NewGameScreen {
                 (Integer) BitmapCache.textures.get("lbutton"));
         categoryLabel = new TextLabel("Category", 0, 0.65f, 0.0275f, 3);
         namesLabel = new TextLabel("Names", 0, 0.55f, 0.0275f, 3);
-        difficultyDownButton = new SwitchButton(-0.3f, 0.55f, 0.05f, 0.05f,
+        categoryLeftArrow = new SwitchButton(-0.3f, 0.55f, 0.05f, 0.05f,
                 new Grid(2, 4, 0), 0, 2);
-        difficultyUpButton = new SwitchButton(0.3f, 0.55f, 0.05f, 0.05f,
+        categoryRightArrow = new SwitchButton(0.3f, 0.55f, 0.05f, 0.05f,
                 new Grid(2, 4, 0), 1, 3);
         boardSizeLabel = new TextLabel("Board size", 0, 0.35f, 0.0275f, 3);
         boardSizeValue = new TextLabel("6x6", 0, 0.25f, 0.0275f, 3);
@@ -82,9 +81,9 @@ public final class NewGameScreen {
         diagonalLabel = new TextLabel("Diagonal direction", 0, 0.05f, 0.0275f, 3);
         // Both toggles take their initial state from the fields set above, so those assignments
         // must come first.
-        firstSwitch = new ToggleSwitch(0, -0.06f, new Grid(4, 1, 0), firstSwitchOn);
+        diagonalToggle = new ToggleSwitch(0, -0.06f, new Grid(4, 1, 0), diagonal);
         assistancesLabel = new TextLabel("Assistances", 0, -0.25f, 0.0275f, 3);
-        secondSwitch = new ToggleSwitch(0, -0.36f, new Grid(4, 1, 0), secondSwitchOn);
+        assistancesToggle = new ToggleSwitch(0, -0.36f, new Grid(4, 1, 0), assistancesOn);
         this.pressedButton = null;
     }
 
@@ -92,7 +91,7 @@ public final class NewGameScreen {
      * Cycles through the word lists in both directions and shows the name of the list that is now
      * selected.
      */
-    public final void changeDifficulty(boolean next) {
+    public final void changeWordList(boolean next) {
         if (next) {
             wordListIndex++;
         } else {

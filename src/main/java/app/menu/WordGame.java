@@ -82,8 +82,8 @@ public final class WordGame {
     public final GameBar gameBar;
     public final Vector currentPathTiles;
     public Snake currentPath;
-    public Vector wordPool;
-    public final Vector tileColors;
+    public Vector colorPool;
+    public final Vector tileQuads;
     public final Vector foundPaths;
     /**
      * -1 means no tile is selected.
@@ -106,25 +106,25 @@ public final class WordGame {
 
     public WordGame() {
         tiles = new HashMap();
-        wordPool = new Vector();
-        wordPool.add(LineSplitter.poolItem0);
-        wordPool.add(LineSplitter.poolItem1);
-        wordPool.add(LineSplitter.poolItem2);
-        wordPool.add(LineSplitter.poolItem3);
-        wordPool.add(LineSplitter.poolItem4);
-        wordPool.add(LineSplitter.poolItem5);
-        wordPool.add(LineSplitter.poolItem6);
-        wordPool.add(LineSplitter.poolItem7);
-        wordPool.add(LineSplitter.poolItem8);
-        wordPool.add(LineSplitter.poolItem9);
-        wordPool.add(LineSplitter.poolItem10);
-        wordPool.add(LineSplitter.poolItem11);
+        colorPool = new Vector();
+        colorPool.add(LineSplitter.poolItem0);
+        colorPool.add(LineSplitter.poolItem1);
+        colorPool.add(LineSplitter.poolItem2);
+        colorPool.add(LineSplitter.poolItem3);
+        colorPool.add(LineSplitter.poolItem4);
+        colorPool.add(LineSplitter.poolItem5);
+        colorPool.add(LineSplitter.poolItem6);
+        colorPool.add(LineSplitter.poolItem7);
+        colorPool.add(LineSplitter.poolItem8);
+        colorPool.add(LineSplitter.poolItem9);
+        colorPool.add(LineSplitter.poolItem10);
+        colorPool.add(LineSplitter.poolItem11);
         baseWordLists = new Vector();
         wordLists = new Vector();
         foundWords = new Vector();
         currentPathTiles = new Vector();
         completedPaths = new Vector();
-        tileColors = new Vector();
+        tileQuads = new Vector();
         foundPaths = new Vector();
         wordListIndex = 0;
         elapsedSeconds = 0.0D;
@@ -286,7 +286,7 @@ public final class WordGame {
                         }
 
                         writer.close();
-                        MenuScreen.showLogo = true;
+                        MenuScreen.hasSavedGame = true;
                     } catch (IOException exception) {
                         exception.printStackTrace();
                     }
@@ -372,7 +372,7 @@ public final class WordGame {
         foundWords.clear();
         tiles.clear();
         completedPaths.clear();
-        tileColors.clear();
+        tileQuads.clear();
         foundPaths.clear();
         wordsFoundThisRound = 0;
         hintCount = 0;
@@ -383,7 +383,7 @@ public final class WordGame {
         idleTime = 0.0D;
         hintAvailable = false;
         hintReady = false;
-        Collections.shuffle(wordPool);
+        Collections.shuffle(colorPool);
     }
 
     public final void resetTiles() {
@@ -452,7 +452,7 @@ public final class WordGame {
         if (!progressEnabled || level > 4) {
             foundWords.clear();
             tiles.clear();
-            tileColors.clear();
+            tileQuads.clear();
             foundPaths.clear();
             Collections.shuffle((List)wordLists.get(wordListIndex));
         }
@@ -581,7 +581,7 @@ public final class WordGame {
 
         for (Object o : tiles.entrySet()) {
             Map.Entry entry = (Map.Entry) o;
-            tileColors.add(((Tile) entry.getValue()).quad);
+            tileQuads.add(((Tile) entry.getValue()).quad);
         }
 
     }

@@ -116,15 +116,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         if (elapsed > 33L)
             elapsed = 33L;
         frameClock.lastFrameTime = now;
-        double dE = elapsed / 1000.0;
+        double dt = elapsed / 1000.0;
 
-        GameSession r = gameSession;
-
-        r.elapsedTime += dE;
+        gameSession.elapsedTime += dt;
 
         // Keeps elapsedTime between 0 and 60 seconds.
-        if (r.elapsedTime >= 60)
-            r.elapsedTime = 0;
+        if (gameSession.elapsedTime >= 60)
+            gameSession.elapsedTime = 0;
 
         // update touch input data
         for (TouchInput input : AppContext.touchInputs) {
@@ -147,12 +145,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         }
 
         boolean mainMenu = MainMenu.menuActive;
-        StatisticsScreen statistics = r.statistics;
-        NewGameScreen newGameScreen = r.newGame;
-        WordGame wordGame = r.game;
-        MenuScreen menuScreen = r.menu;
-        MainMenu menuPanel = r.mainMenu;
-        SceneUpdater unlock = r.updater;
+        StatisticsScreen statistics = gameSession.statistics;
+        NewGameScreen newGameScreen = gameSession.newGame;
+        WordGame wordGame = gameSession.game;
+        MenuScreen menuScreen = gameSession.menu;
+        MainMenu menuPanel = gameSession.mainMenu;
+        SceneUpdater updater = gameSession.updater;
         Vector<TouchInput> pointerInputs = GameSession.touchInputs;
 
         if (mainMenu) {
@@ -352,31 +350,31 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
             if (touchInput.phase == 1) {
 
-                unlock.pressedButton = null;
-                if (unlock.menuButton.isHit(touchInput.x, touchInput.y))
-                    unlock.pressedButton = unlock.menuButton;
+                updater.pressedButton = null;
+                if (updater.menuButton.isHit(touchInput.x, touchInput.y))
+                    updater.pressedButton = updater.menuButton;
 
             } else if (touchInput.phase == 2) {
 
-                if (unlock.pressedButton != null) {
-                    if (unlock.pressedButton.isHit(touchInput.currentX, touchInput.currentY)) {
-                        unlock.pressedButton.press();
+                if (updater.pressedButton != null) {
+                    if (updater.pressedButton.isHit(touchInput.currentX, touchInput.currentY)) {
+                        updater.pressedButton.press();
                     } else {
-                        unlock.pressedButton.release();
+                        updater.pressedButton.release();
                     }
                 }
 
             } else if (touchInput.phase == 3) {
 
-                if (unlock.pressedButton != null) {
-                    if (unlock.pressedButton.isHit(touchInput.x, touchInput.y)) {
-                        if (unlock.pressedButton == unlock.menuButton)
+                if (updater.pressedButton != null) {
+                    if (updater.pressedButton.isHit(touchInput.x, touchInput.y)) {
+                        if (updater.pressedButton == updater.menuButton)
                             MainMenu.open(1);
                         MainActivity.vibrate(50);
                         MainActivity.playClick();
                     }
-                    unlock.pressedButton.release();
-                    unlock.pressedButton = null;
+                    updater.pressedButton.release();
+                    updater.pressedButton = null;
                 }
             }
 
@@ -445,9 +443,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
                             } else if (pressed == menuScreen.playButton) {
 
-                                WordGame game = menuScreen.gridPanel;
+                                WordGame game = menuScreen.wordGame;
 
-                                if (MenuScreen.showLogo) {
+                                if (MenuScreen.hasSavedGame) {
 
                                     // Loading stays true for the whole rebuild and is cleared only
                                     // after layout and generation have finished.
@@ -562,7 +560,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                                         }
 
                                         for (Map.Entry<Integer, Tile> entry : WordGame.tiles.entrySet()) {
-                                            game.tileColors.add(entry.getValue().quad);
+                                            game.tileQuads.add(entry.getValue().quad);
                                         }
 
                                         reader.close();
@@ -609,7 +607,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
                                 // Statistics are refreshed before switching, so the screen shows
                                 // current values when it first draws.
-                                menuScreen.mainPanel.updateLabels();
+                                menuScreen.statisticsScreen.updateLabels();
                                 GameSession.screenMode = 3;
 
                             } else if (pressed == menuScreen.languageButton) {
@@ -646,14 +644,14 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                         newGameScreen.pressedButton = newGameScreen.sizeDownButton;
                     } else if (newGameScreen.sizeUpButton.isHit(input.x, input.y)) {
                         newGameScreen.pressedButton = newGameScreen.sizeUpButton;
-                    } else if (newGameScreen.difficultyDownButton.isHit(input.x, input.y)) {
-                        newGameScreen.pressedButton = newGameScreen.difficultyDownButton;
-                    } else if (newGameScreen.difficultyUpButton.isHit(input.x, input.y)) {
-                        newGameScreen.pressedButton = newGameScreen.difficultyUpButton;
-                    } else if (newGameScreen.firstSwitch.isHit(input.x, input.y)) {
-                        newGameScreen.pressedButton = newGameScreen.firstSwitch;
-                    } else if (newGameScreen.secondSwitch.isHit(input.x, input.y)) {
-                        newGameScreen.pressedButton = newGameScreen.secondSwitch;
+                    } else if (newGameScreen.categoryLeftArrow.isHit(input.x, input.y)) {
+                        newGameScreen.pressedButton = newGameScreen.categoryLeftArrow;
+                    } else if (newGameScreen.categoryRightArrow.isHit(input.x, input.y)) {
+                        newGameScreen.pressedButton = newGameScreen.categoryRightArrow;
+                    } else if (newGameScreen.diagonalToggle.isHit(input.x, input.y)) {
+                        newGameScreen.pressedButton = newGameScreen.diagonalToggle;
+                    } else if (newGameScreen.assistancesToggle.isHit(input.x, input.y)) {
+                        newGameScreen.pressedButton = newGameScreen.assistancesToggle;
                     }
 
                 } else if (input.phase == 2) {
@@ -681,20 +679,20 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
                             } else if (pressed == newGameScreen.startButton) {
 
-                                int difficulty = newGameScreen.wordListIndex;
+                                int wordListIndex = newGameScreen.wordListIndex;
                                 int size = newGameScreen.boardSize;
-                                boolean firstOn = newGameScreen.firstSwitchOn;
-                                boolean secondOn = newGameScreen.secondSwitchOn;
+                                boolean diagonal = newGameScreen.diagonal;
+                                boolean assistancesOn = newGameScreen.assistancesOn;
                                 WordGame game = newGameScreen.host;
 
                                 WordGame.levelWon = true;
-                                WordGame.diagonalsAllowed = firstOn;
-                                WordGame.timerEnabled = secondOn;
+                                WordGame.diagonalsAllowed = diagonal;
+                                WordGame.timerEnabled = assistancesOn;
                                 WordGame.progressEnabled = false;
-                                WordGame.wordListIndex = difficulty;
-                                // difficulty is used as an index into NewGameScreen.levels, so it
+                                WordGame.wordListIndex = wordListIndex;
+                                // wordListIndex is used as an index into NewGameScreen.wordLists, so it
                                 // must lie within that list.
-                                game.label = ((LevelInfo) NewGameScreen.wordLists.get(difficulty)).name;
+                                game.label = ((LevelInfo) NewGameScreen.wordLists.get(wordListIndex)).name;
                                 // Snakes from an earlier game are dropped before the grid is
                                 // rebuilt.
                                 WordGame.completedPaths.clear();
@@ -721,23 +719,23 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
                                 newGameScreen.changeSize(true);
 
-                            } else if (pressed == newGameScreen.difficultyDownButton) {
+                            } else if (pressed == newGameScreen.categoryLeftArrow) {
 
-                                newGameScreen.changeDifficulty(false);
+                                newGameScreen.changeWordList(false);
 
-                            } else if (pressed == newGameScreen.difficultyUpButton) {
+                            } else if (pressed == newGameScreen.categoryRightArrow) {
 
-                                newGameScreen.changeDifficulty(true);
+                                newGameScreen.changeWordList(true);
 
-                            } else if (pressed == newGameScreen.firstSwitch) {
+                            } else if (pressed == newGameScreen.diagonalToggle) {
 
-                                newGameScreen.firstSwitchOn ^= true;
-                                newGameScreen.firstSwitch.on = newGameScreen.firstSwitchOn;
+                                newGameScreen.diagonal ^= true;
+                                newGameScreen.diagonalToggle.on = newGameScreen.diagonal;
 
-                            } else if (pressed == newGameScreen.secondSwitch) {
+                            } else if (pressed == newGameScreen.assistancesToggle) {
 
-                                newGameScreen.secondSwitchOn ^= true;
-                                newGameScreen.secondSwitch.on = newGameScreen.secondSwitchOn;
+                                newGameScreen.assistancesOn ^= true;
+                                newGameScreen.assistancesToggle.on = newGameScreen.assistancesOn;
                             }
 
                             MainActivity.vibrate(50);
@@ -777,7 +775,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             Menu menu = MainMenu.currentDialog;
 
             // opening animation
-            if (menu.opening && (menu.scale = (float) (5.0 * dE + menu.scale)) > 1.0F) {
+            if (menu.opening && (menu.scale = (float) (5.0 * dt + menu.scale)) > 1.0F) {
                 menu.scale = 1.0F;
                 menu.opening = false;
             }
@@ -803,7 +801,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
             // Label texts are refreshed every frame, so they follow a save appearing or the level
             // changing.
-            String playText = MenuScreen.showLogo ? Strings.continueGame : Strings.newGame;
+            String playText = MenuScreen.hasSavedGame ? Strings.continueGame : Strings.newGame;
             menuScreen.playButton.label.setText(playText);
 
             String prefix = Strings.levelPrefix;
@@ -814,11 +812,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         } else if (GameSession.screenMode == 1) {
 
             // Game state advances only while in mode 1. In other modes the game stays frozen.
-            wordGame.update(dE);
+            wordGame.update(dt);
         }
 
         // The HUD advances before drawing, so the frame shows its state for this step.
-        unlock.advance(dE);
+        updater.advance(dt);
 
         gameSession.drawFrame();
     }

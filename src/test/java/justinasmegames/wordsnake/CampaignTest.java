@@ -70,7 +70,7 @@ public class CampaignTest extends GameHarness {
         tap(bar().homeButton);
         assertEquals(4, GameSession.screenMode);
         launch();
-        assertTrue(MenuScreen.showLogo);
+        assertTrue(MenuScreen.hasSavedGame);
         assertEquals("Continue", session().menu.playButton.label.text);
         tap(session().menu.playButton);
         assertEquals(board, board());

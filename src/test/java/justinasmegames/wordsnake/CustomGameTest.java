@@ -19,9 +19,9 @@ public class CustomGameTest extends GameHarness {
         tap(session().menu.customGameButton);
         NewGameScreen screen = session().newGame;
         tap(screen.sizeUpButton);
-        tap(screen.firstSwitch);
-        tap(screen.difficultyUpButton);
-        tap(screen.difficultyUpButton);
+        tap(screen.diagonalToggle);
+        tap(screen.categoryRightArrow);
+        tap(screen.categoryRightArrow);
         LevelInfo countries = (LevelInfo) NewGameScreen.wordLists.get(2);
         assertEquals(countries.name, screen.namesLabel.text);
         tap(screen.startButton);
@@ -50,10 +50,10 @@ public class CustomGameTest extends GameHarness {
         assertEquals("3x3", screen.boardSizeValue.text);
         tap(screen.sizeDownButton);
         assertEquals(10, screen.boardSize);
-        tap(screen.difficultyDownButton);
+        tap(screen.categoryLeftArrow);
         assertEquals(5, screen.wordListIndex);
         assertEquals("All", screen.namesLabel.text);
-        tap(screen.difficultyUpButton);
+        tap(screen.categoryRightArrow);
         assertEquals(0, screen.wordListIndex);
     }
 }
