@@ -14,7 +14,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 public final class PlayServices {
 
     private static SignInClient client() {
-        return new SignInClient((Activity) AppContext.context, SignInConfig.validate(GoogleSignInOptions.D));
+        return new SignInClient((Activity) AppContext.context,
+                SignInConfig.validate(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN));
     }
 
     public static boolean isSignedIn() {

@@ -271,7 +271,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
                                 if (PlayServices.isSignedIn()) {
                                     Activity activity = (Activity) AppContext.context;
-                                    GoogleSignInOptions options = GoogleSignInOptions.D;
+                                    GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
                                     SignInConfig.validate(options);
                                     new SignInClient(activity, options).signOut();
                                 } else {
