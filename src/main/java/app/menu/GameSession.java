@@ -103,13 +103,13 @@ public final class GameSession {
         if (layoutMode != 1) {
             // Every mode except the game uses menuBackdrop, and the game uses altBackdrop. The
             // base backdrop is then drawn over either one.
-            renderResources.drawQuad(gradientShader, ((Quad) updater.menuBackdrop).vertices, (Integer) textures.get("quad"));
+            renderResources.drawQuad(gradientShader, updater.menuBackdrop.vertices, textures.get("quad"));
         } else {
-            renderResources.drawQuad(gradientShader, ((Quad) updater.altBackdrop).vertices, (Integer) textures.get("quad"));
+            renderResources.drawQuad(gradientShader, updater.altBackdrop.vertices, textures.get("quad"));
         }
 
         // Draw Base backdrop (for all)
-        renderResources.drawQuad(gradientShader, ((Quad) updater.baseBackdrop).vertices, (Integer) textures.get("quad"));
+        renderResources.drawQuad(gradientShader, updater.baseBackdrop.vertices, textures.get("quad"));
 
         // Colors shared by the screens below
         float[] primaryColor = LineSplitter.selectedColor;
@@ -131,14 +131,14 @@ public final class GameSession {
             }
 
             // Draw corner icon
-            renderResources.drawTextured(spriteShader, menu.settingsButton.quad.vertices, (Integer) textures.get("commons"));
+            renderResources.drawTextured(spriteShader, menu.settingsButton.quad.vertices, textures.get("commons"));
 
             // Draw service icons
             if (!PlayServices.isSignedIn()) {
-                renderResources.drawTextured(spriteShader, menu.signInButton.quad.vertices, (Integer) textures.get("services"));
+                renderResources.drawTextured(spriteShader, menu.signInButton.quad.vertices, textures.get("services"));
             } else {
-                renderResources.drawTextured(spriteShader, menu.leaderboardButton.quad.vertices, (Integer) textures.get("services"));
-                renderResources.drawTextured(spriteShader, menu.achievementsButton.quad.vertices, (Integer) textures.get("services"));
+                renderResources.drawTextured(spriteShader, menu.leaderboardButton.quad.vertices, textures.get("services"));
+                renderResources.drawTextured(spriteShader, menu.achievementsButton.quad.vertices, textures.get("services"));
             }
 
             // Draw buttons
@@ -151,9 +151,9 @@ public final class GameSession {
             // The palette entry is picked by paletteIndex, which must be a valid index into
             // GameSettings.palettes.
             alphaTextShader.setUniform(((PaletteEntry) GameSettings.palettes.get(GameSettings.paletteIndex)).primary);
-            renderResources.drawTextured(alphaTextShader, menu.languageBackground.vertices, (Integer) textures.get("prelang"));
-            renderResources.drawTextured(spriteShader, menu.languageFlag.vertices, (Integer) textures.get("flags"));
-            renderResources.drawTextured(spriteShader, menu.languageButton.border.vertices, (Integer) textures.get("langborder"));
+            renderResources.drawTextured(alphaTextShader, menu.languageBackground.vertices, textures.get("prelang"));
+            renderResources.drawTextured(spriteShader, menu.languageFlag.vertices, textures.get("flags"));
+            renderResources.drawTextured(spriteShader, menu.languageButton.border.vertices, textures.get("langborder"));
 
         } else if (layoutMode == 1) {
             WordGame game = this.game;
@@ -165,7 +165,7 @@ public final class GameSession {
             int idx = 0;
             while (idx < game.foundPaths.size()) {
                 alphaTextShader.setUniform((float[]) game.colorPool.get(idx));
-                renderResources.drawColored(alphaTextShader, (Vector) game.foundPaths.get(idx), (Integer) textures.get("hl"));
+                renderResources.drawColored(alphaTextShader, (Vector) game.foundPaths.get(idx), textures.get("hl"));
                 idx++;
             }
 
@@ -178,7 +178,7 @@ public final class GameSession {
                 // A null path means nothing is being traced, and only the highlight draw is
                 // skipped.
                 if (currentPath != null) {
-                    renderResources.drawColored(alphaTextShader, currentPath.points, (Integer) textures.get("hl"));
+                    renderResources.drawColored(alphaTextShader, currentPath.points, textures.get("hl"));
                 }
             }
 
@@ -190,9 +190,9 @@ public final class GameSession {
             GameBar gameBar = game.gameBar;
 
             // Draw top bar
-            renderResources.drawQuad(gradientFillShader, gameBar.bar.vertices, (Integer) textures.get("quad"));
-            renderResources.drawTextured(spriteShader, gameBar.barShadow.vertices, (Integer) textures.get("shadow"));
-            renderResources.drawTextured(spriteShader, gameBar.homeButton.quad.vertices, (Integer) textures.get("commons"));
+            renderResources.drawQuad(gradientFillShader, gameBar.bar.vertices, textures.get("quad"));
+            renderResources.drawTextured(spriteShader, gameBar.barShadow.vertices, textures.get("shadow"));
+            renderResources.drawTextured(spriteShader, gameBar.homeButton.quad.vertices, textures.get("commons"));
             alphaTextShader.use();
             // The first text of the pair uses the primary color and the second the accent color.
             // Primary is set again afterwards so the indicator and the labels below use it.
@@ -220,18 +220,18 @@ public final class GameSession {
                 // Hint buttons
                 if (wordGame.hintAvailable) {
                     alphaTextShader.setUniform(primaryColor);
-                    renderResources.drawTextured(alphaTextShader, gameBar.letterHintButton.quad.vertices, (Integer) textures.get("uistuff"));
+                    renderResources.drawTextured(alphaTextShader, gameBar.letterHintButton.quad.vertices, textures.get("uistuff"));
                 } else {
                     alphaTextShader.setUniform(LineSplitter.dimColor);
-                    renderResources.drawTextured(alphaTextShader, gameBar.letterHintButton.quad.vertices, (Integer) textures.get("uistuff"));
+                    renderResources.drawTextured(alphaTextShader, gameBar.letterHintButton.quad.vertices, textures.get("uistuff"));
                 }
 
                 if (wordGame.hintReady) {
                     alphaTextShader.setUniform(primaryColor);
-                    renderResources.drawTextured(alphaTextShader, gameBar.revealHintButton.quad.vertices, (Integer) textures.get("uistuff"));
+                    renderResources.drawTextured(alphaTextShader, gameBar.revealHintButton.quad.vertices, textures.get("uistuff"));
                 } else {
                     alphaTextShader.setUniform(LineSplitter.dimColor);
-                    renderResources.drawTextured(alphaTextShader, gameBar.revealHintButton.quad.vertices, (Integer) textures.get("uistuff"));
+                    renderResources.drawTextured(alphaTextShader, gameBar.revealHintButton.quad.vertices, textures.get("uistuff"));
                 }
             } else {
                 Marker marker = gameBar.doneMarker;
@@ -250,7 +250,7 @@ public final class GameSession {
         } else if (layoutMode == 2) {
             // Title and corner icon
             renderResources.drawColored(spriteShader, newGame.title.quads, boldFont.textColor());
-            renderResources.drawTextured(spriteShader, newGame.backButton.quad.vertices, (Integer) textures.get("commons"));
+            renderResources.drawTextured(spriteShader, newGame.backButton.quad.vertices, textures.get("commons"));
             newGame.startButton.refresh();
 
             // Set color
@@ -269,28 +269,28 @@ public final class GameSession {
             alphaTextShader.setUniform(((PaletteEntry) GameSettings.palettes.get(GameSettings.paletteIndex)).secondary);
 
             // Draw buttons
-            renderResources.drawTextured(alphaTextShader, newGame.sizeDownButton.quad.vertices, (Integer) textures.get("buttons"));
-            renderResources.drawTextured(alphaTextShader, newGame.sizeUpButton.quad.vertices, (Integer) textures.get("buttons"));
-            renderResources.drawTextured(alphaTextShader, newGame.categoryLeftArrow.quad.vertices, (Integer) textures.get("buttons"));
-            renderResources.drawTextured(alphaTextShader, newGame.categoryRightArrow.quad.vertices, (Integer) textures.get("buttons"));
+            renderResources.drawTextured(alphaTextShader, newGame.sizeDownButton.quad.vertices, textures.get("buttons"));
+            renderResources.drawTextured(alphaTextShader, newGame.sizeUpButton.quad.vertices, textures.get("buttons"));
+            renderResources.drawTextured(alphaTextShader, newGame.categoryLeftArrow.quad.vertices, textures.get("buttons"));
+            renderResources.drawTextured(alphaTextShader, newGame.categoryRightArrow.quad.vertices, textures.get("buttons"));
 
             // Switches
-            renderResources.drawTextured(spriteShader, newGame.assistancesToggle.quad.vertices, (Integer) textures.get("switches"));
-            renderResources.drawTextured(spriteShader, newGame.diagonalToggle.quad.vertices, (Integer) textures.get("switches"));
+            renderResources.drawTextured(spriteShader, newGame.assistancesToggle.quad.vertices, textures.get("switches"));
+            renderResources.drawTextured(spriteShader, newGame.diagonalToggle.quad.vertices, textures.get("switches"));
 
         } else if (layoutMode == 3) {
             StatisticsScreen stats = this.statistics;
 
             // Top bar
-            renderResources.drawTextured(spriteShader, stats.backButton.quad.vertices, (Integer) textures.get("commons"));
+            renderResources.drawTextured(spriteShader, stats.backButton.quad.vertices, textures.get("commons"));
             renderResources.drawColored(spriteShader, stats.title.quads, boldFont.textColor());
-            renderResources.drawTextured(spriteShader, stats.diagonalToggle.quad.vertices, (Integer) textures.get("switches"));
+            renderResources.drawTextured(spriteShader, stats.diagonalToggle.quad.vertices, textures.get("switches"));
 
             // Buttons
             alphaTextShader.use();
             alphaTextShader.setUniform(((PaletteEntry) GameSettings.palettes.get(GameSettings.paletteIndex)).secondary);
-            renderResources.drawTextured(alphaTextShader, stats.boardSizeLeftArrow.quad.vertices, (Integer) textures.get("buttons"));
-            renderResources.drawTextured(alphaTextShader, stats.boardSizeRightArrow.quad.vertices, (Integer) textures.get("buttons"));
+            renderResources.drawTextured(alphaTextShader, stats.boardSizeLeftArrow.quad.vertices, textures.get("buttons"));
+            renderResources.drawTextured(alphaTextShader, stats.boardSizeRightArrow.quad.vertices, textures.get("buttons"));
             this.statistics.resetButton.refresh();
 
             // Labels
@@ -308,15 +308,15 @@ public final class GameSession {
 
         // Draw shadows
         if (layoutMode == 1) {
-            renderResources.drawTextured(spriteShader, ((Quad) updater.topShadowAlt).vertices, (Integer) textures.get("shadow2"));
-            renderResources.drawTextured(spriteShader, ((Quad) updater.bottomShadowAlt).vertices, (Integer) textures.get("shadow"));
+            renderResources.drawTextured(spriteShader, updater.topShadowAlt.vertices, textures.get("shadow2"));
+            renderResources.drawTextured(spriteShader, updater.bottomShadowAlt.vertices, textures.get("shadow"));
         } else {
-            renderResources.drawTextured(spriteShader, ((Quad) updater.topShadow).vertices, (Integer) textures.get("shadow"));
-            renderResources.drawTextured(spriteShader, ((Quad) updater.bottomShadow).vertices, (Integer) textures.get("shadow"));
+            renderResources.drawTextured(spriteShader, updater.topShadow.vertices, textures.get("shadow"));
+            renderResources.drawTextured(spriteShader, updater.bottomShadow.vertices, textures.get("shadow"));
         }
 
         // Draw check button
-        renderResources.drawTextured(spriteShader, ((CheckButton) updater.menuButton).quad.vertices, (Integer) textures.get("commons"));
+        renderResources.drawTextured(spriteShader, updater.menuButton.quad.vertices, textures.get("commons"));
 
         // Draw dialog
         MainMenu dialogManager = this.mainMenu;
@@ -349,7 +349,7 @@ public final class GameSession {
                 GLES20.glEnableVertexAttribArray(position);
                 // The stride is 8 bytes: two floats of 4 bytes each per vertex, matching the size
                 // argument of 2.
-                GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 8, (FloatBuffer) builder.vertexBuffer);
+                GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 8, builder.vertexBuffer);
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, builder.vertexCount);
                 // The attribute array is disabled again so later draws do not inherit an enabled
                 // vPosition pointer into this buffer.
@@ -357,16 +357,16 @@ public final class GameSession {
             }
 
             // Frame
-            renderResources.drawTextured(scaledAlphaShader, MainMenu.currentDialog.frame.vertices, (Integer) textures.get("quad"));
+            renderResources.drawTextured(scaledAlphaShader, MainMenu.currentDialog.frame.vertices, textures.get("quad"));
 
             // Background
             for (Quad q : (Vector<Quad>) MainMenu.currentDialog.headerBars) {
-                renderResources.drawQuad(scaledGradientShader, q.vertices, (Integer) textures.get("quad"));
+                renderResources.drawQuad(scaledGradientShader, q.vertices, textures.get("quad"));
             }
 
             // Shadows
             for (Quad q : (Vector<Quad>) MainMenu.currentDialog.dividers) {
-                renderResources.drawTextured(scaledSpriteShader, q.vertices, (Integer) textures.get("shadow"));
+                renderResources.drawTextured(scaledSpriteShader, q.vertices, textures.get("shadow"));
             }
 
             // Frame inside
@@ -383,14 +383,14 @@ public final class GameSession {
                 // Every element of toggles must be a ToggleSwitch, or the cast throws
                 // ClassCastException. The same holds for SwitchButton in the two button loops.
                 Widget toggle = (ToggleSwitch) toggles.next();
-                renderResources.drawTextured(scaledSpriteShader, toggle.quad.vertices, (Integer) textures.get("switches"));
+                renderResources.drawTextured(scaledSpriteShader, toggle.quad.vertices, textures.get("switches"));
             }
 
             // Buttons
             Iterator switchButtons = MainMenu.currentDialog.iconButtons.iterator();
             while (switchButtons.hasNext()) {
                 Widget btn = (SwitchButton) switchButtons.next();
-                renderResources.drawTextured(scaledSpriteShader, btn.quad.vertices, (Integer) textures.get("buttons"));
+                renderResources.drawTextured(scaledSpriteShader, btn.quad.vertices, textures.get("buttons"));
             }
 
             // Big labels
@@ -407,8 +407,8 @@ public final class GameSession {
 
             // Letter buttons
             for (LetterButton letterBtn : (Vector<LetterButton>) MainMenu.currentDialog.languageButtons) {
-                renderResources.drawTextured(scaledSpriteShader, letterBtn.flag.vertices, (Integer) textures.get("flags"));
-                renderResources.drawTextured(scaledSpriteShader, letterBtn.border.vertices, (Integer) textures.get("langborder"));
+                renderResources.drawTextured(scaledSpriteShader, letterBtn.flag.vertices, textures.get("flags"));
+                renderResources.drawTextured(scaledSpriteShader, letterBtn.border.vertices, textures.get("langborder"));
             }
 
             // Labels
@@ -429,7 +429,7 @@ public final class GameSession {
             Iterator bottomButtons = MainMenu.currentDialog.choiceButtons.iterator();
             while (bottomButtons.hasNext()) {
                 Widget btn = (SwitchButton) bottomButtons.next();
-                renderResources.drawTextured(scaledAlphaShader, btn.quad.vertices, (Integer) textures.get("buttons"));
+                renderResources.drawTextured(scaledAlphaShader, btn.quad.vertices, textures.get("buttons"));
             }
         }
     }

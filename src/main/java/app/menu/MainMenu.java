@@ -64,42 +64,42 @@ public final class MainMenu {
       this.backdrop = new Quad(0.0F, 0.0F, GameRenderer.aspectRatio, 1.0F);
       // The dialogs are static, so every new MainMenu replaces the ones built by the previous
       // instance.
-      mainDialog = new Menu(0.36F, new Grid(1, 1), (Integer)BitmapCache.textures.get("dialog3"));
+      mainDialog = new Menu(0.36F, new Grid(1, 1), BitmapCache.textures.get("dialog3"));
       mainDialog.iconButtons.add(new SwitchButton(0.38F, 0.3F, 0.07F, 0.07F, new Grid(2, 4, 4), 4, 5));
       mainDialog.switches.add(new ToggleSwitch(0.125F, 0.02F, new Grid(4, 1), GameSettings.soundOn));
-      mainDialog.icons.add(new Icon(new Grid(1, 1, 0), (Integer)BitmapCache.textures.get("dialogimages")));
+      mainDialog.icons.add(new Icon(new Grid(1, 1, 0), BitmapCache.textures.get("dialogimages")));
       mainDialog.labels.add(new TextLabel("Fonas", 0.0F, -0.18F, 0.03F, 3));
       mainDialog.choiceButtons.add(new SwitchButton(-0.3F, -0.18F, 0.05F, 0.05F, new Grid(2, 4), 0, 2));
       mainDialog.choiceButtons.add(new SwitchButton(0.3F, -0.18F, 0.05F, 0.05F, new Grid(2, 4), 1, 3));
       mainDialog.titles.add(new CenteredText("NUSTATYMAI", 0.27F, 0.025F));
       mainDialog.headerBars.add(new Quad(0.0F, 0.28F, 0.44F, 0.08F));
       mainDialog.dividers.add(new Quad(0.0F, 0.192F, 0.44F, 0.008F));
-      shareDialog = new Menu(0.7F, new Grid(1, 1), (Integer)BitmapCache.textures.get("dialog04"));
+      shareDialog = new Menu(0.7F, new Grid(1, 1), BitmapCache.textures.get("dialog04"));
       // The close button sits 0.06 below the dialog's first argument. For example, 0.7 gives 0.64,
       // and rateDialog's 0.48 gives 0.42.
       shareDialog.iconButtons.add(new SwitchButton(0.38F, 0.64F, 0.07F, 0.07F, new Grid(2, 4, 4), 4, 5));
       // The order of these buttons is fixed by applyLanguage, which labels them exit, more games,
       // rate, share and privacy. The sixth button is never relabeled.
-      shareDialog.buttons.add(new ImageButton(-0.5F, 0.32F, 0.08F, "I\u0161eiti", 0.0275F, (Integer)BitmapCache.textures.get("lbutton")));
-      shareDialog.buttons.add(new ImageButton(-0.3F, 0.32F, 0.08F, "Kiti \u017eaidimai", 0.0275F, (Integer)BitmapCache.textures.get("lbutton")));
-      shareDialog.buttons.add(new ImageButton(-0.1F, 0.32F, 0.08F, "\u012evertinti", 0.0275F, (Integer)BitmapCache.textures.get("lbutton")));
-      shareDialog.buttons.add(new ImageButton(0.1F, 0.32F, 0.08F, "Pasidalinti", 0.0275F, (Integer)BitmapCache.textures.get("lbutton")));
-      shareDialog.buttons.add(new ImageButton(0.3F, 0.32F, 0.08F, "Privatumas", 0.0275F, (Integer)BitmapCache.textures.get("lbutton")));
-      shareDialog.buttons.add(new ImageButton(0.5F, 0.32F, 0.08F, "Sign Out", 0.0275F, (Integer)BitmapCache.textures.get("lbutton")));
-      rateDialog = new Menu(0.48F, new Grid(1, 1), (Integer)BitmapCache.textures.get("dialog04"));
+      shareDialog.buttons.add(new ImageButton(-0.5F, 0.32F, 0.08F, "I\u0161eiti", 0.0275F, BitmapCache.textures.get("lbutton")));
+      shareDialog.buttons.add(new ImageButton(-0.3F, 0.32F, 0.08F, "Kiti \u017eaidimai", 0.0275F, BitmapCache.textures.get("lbutton")));
+      shareDialog.buttons.add(new ImageButton(-0.1F, 0.32F, 0.08F, "\u012evertinti", 0.0275F, BitmapCache.textures.get("lbutton")));
+      shareDialog.buttons.add(new ImageButton(0.1F, 0.32F, 0.08F, "Pasidalinti", 0.0275F, BitmapCache.textures.get("lbutton")));
+      shareDialog.buttons.add(new ImageButton(0.3F, 0.32F, 0.08F, "Privatumas", 0.0275F, BitmapCache.textures.get("lbutton")));
+      shareDialog.buttons.add(new ImageButton(0.5F, 0.32F, 0.08F, "Sign Out", 0.0275F, BitmapCache.textures.get("lbutton")));
+      rateDialog = new Menu(0.48F, new Grid(1, 1), BitmapCache.textures.get("dialog04"));
       rateDialog.iconButtons.add(new SwitchButton(0.38F, 0.42F, 0.07F, 0.07F, new Grid(2, 4, 4), 4, 5));
       // The header bar is 0.08 below the dialog's first argument, the title 0.01 below the header,
       // and the divider 0.088 below the header. For 0.48 that gives 0.4, 0.39 and 0.312.
       rateDialog.headerBars.add(new Quad(0.0F, 0.4F, 0.44F, 0.08F));
       rateDialog.dividers.add(new Quad(0.0F, 0.312F, 0.44F, 0.008F));
       rateDialog.titles.add(new CenteredText("Rate this App", 0.39F, 0.025F));
-      rateDialog.buttons.add(new ImageButton(-0.16F, 0.28F, 0.07F, "Rate now", 0.025F, (Integer)BitmapCache.textures.get("lbutton")));
-      rateDialog.buttons.add(new ImageButton(-0.335F, 0.28F, 0.07F, "No, thanks", 0.025F, (Integer)BitmapCache.textures.get("lbutton")));
+      rateDialog.buttons.add(new ImageButton(-0.16F, 0.28F, 0.07F, "Rate now", 0.025F, BitmapCache.textures.get("lbutton")));
+      rateDialog.buttons.add(new ImageButton(-0.335F, 0.28F, 0.07F, "No, thanks", 0.025F, BitmapCache.textures.get("lbutton")));
       rateDialog.labels.add(new TextLabel("If you enjoy playing this game, would", 0.0F, 0.225F, 0.02F, 3));
       rateDialog.labels.add(new TextLabel("you mind taking a moment to rate it?", 0.0F, 0.15F, 0.02F, 3));
       rateDialog.labels.add(new TextLabel("It won't take more than a minute.", 0.0F, 0.075F, 0.02F, 3));
       rateDialog.labels.add(new TextLabel("Thanks for your support!", 0.0F, 0.0F, 0.02F, 3));
-      languageDialog = new Menu(0.6F, new Grid(1, 1), (Integer)BitmapCache.textures.get("dialog04"));
+      languageDialog = new Menu(0.6F, new Grid(1, 1), BitmapCache.textures.get("dialog04"));
       languageDialog.iconButtons.add(new SwitchButton(0.38F, 0.54F, 0.07F, 0.07F, new Grid(2, 4, 4), 4, 5));
       languageDialog.headerBars.add(new Quad(0.0F, 0.52F, 0.44F, 0.08F));
       languageDialog.dividers.add(new Quad(0.0F, 0.432F, 0.44F, 0.008F));
@@ -317,7 +317,7 @@ public final class MainMenu {
          Strings.screenTop - Strings.topMargin - 0.06F - 0.01F,
          0.06F,
          0.06F,
-         new Grid(8, 4, (Integer)Strings.languageFrames.get(GameSettings.language))
+         new Grid(8, 4, Strings.languageFrames.get(GameSettings.language))
       );
       // Longer titles get a smaller font. A title over 14 characters gets 0.04, one of 12 to 14
       // characters gets 0.045, and one of 11 or fewer gets 0.05.

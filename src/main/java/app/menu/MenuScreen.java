@@ -74,9 +74,9 @@ public final class MenuScreen {
         this.settingsButton = new PressableButton(-GameRenderer.aspectRatio + 0.1f, Strings.screenTop, 0.05f, 0.05f, new Grid(2, 2, 0));
 
         // The three menu buttons share y 0.36 and are spaced 0.225 apart in x.
-        this.playButton = new ImageButton(0.025f, 0.36f, 0.09f, "New Game", 0.0275f, (Integer) BitmapCache.textures.get("lbutton"));
-        this.customGameButton = new ImageButton(-0.2f, 0.36f, 0.09f, "Custom Game", 0.0275f, (Integer) BitmapCache.textures.get("lbutton"));
-        this.statisticsButton = new ImageButton(-0.425f, 0.36f, 0.09f, "Statistics", 0.0275f, (Integer) BitmapCache.textures.get("lbutton"));
+        this.playButton = new ImageButton(0.025f, 0.36f, 0.09f, "New Game", 0.0275f, BitmapCache.textures.get("lbutton"));
+        this.customGameButton = new ImageButton(-0.2f, 0.36f, 0.09f, "Custom Game", 0.0275f, BitmapCache.textures.get("lbutton"));
+        this.statisticsButton = new ImageButton(-0.425f, 0.36f, 0.09f, "Statistics", 0.0275f, BitmapCache.textures.get("lbutton"));
 
         this.headerLabel = new TextLabel(GameSettings.language, 0, Strings.gridTop + Strings.gridMargin + 0.05f, 0.02f, 3);
         // The level text is built once here, so later changes to WordGame.level are not shown in

@@ -65,7 +65,7 @@ public final class NewGameScreen {
         backButton = new PressableButton(-GameRenderer.aspectRatio + 0.1f, Strings.headerY, 0.05f, 0.05f,
                 new Grid(2, 2, 2));
         startButton = new ImageButton(-0.6f, 0.32f, 0.08f, "Play", 0.0275f,
-                (Integer) BitmapCache.textures.get("lbutton"));
+                BitmapCache.textures.get("lbutton"));
         categoryLabel = new TextLabel("Category", 0, 0.65f, 0.0275f, 3);
         namesLabel = new TextLabel("Names", 0, 0.55f, 0.0275f, 3);
         categoryLeftArrow = new SwitchButton(-0.3f, 0.55f, 0.05f, 0.05f,

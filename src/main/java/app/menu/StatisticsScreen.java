@@ -72,7 +72,7 @@ public final class StatisticsScreen {
         this.backButton = new PressableButton(-GameRenderer.aspectRatio + 0.1f, Strings.headerY, 0.05f, 0.05f,
                 new Grid(2, 2, 2));
         this.resetButton = new ImageButton(-0.6f, 0.245f, 0.07f, "Reset", 0.025f,
-                (Integer) BitmapCache.textures.get("lbutton"));
+                BitmapCache.textures.get("lbutton"));
         this.diagonalToggle = new ToggleSwitch(0, 0.525f, new Grid(4, 1), diagonal);
         this.boardSizeLeftArrow = new SwitchButton(-0.3f, 0.275f, 0.05f, 0.05f,
                 new Grid(2, 4, 0), 0, 2);

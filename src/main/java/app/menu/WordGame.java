@@ -160,47 +160,47 @@ public final class WordGame {
         // An empty cell (null in tiles) or one already holding the target letter qualifies.
         // Candidates come out below, below-diagonals, above, above-diagonals, right, left, and
         // callers shuffle them.
-        if (inBounds(below, col) && (tiles.get(selectedTile) == null || ((Tile)tiles.get(selectedTile)).letter == target)) {
+        if (inBounds(below, col) && (tiles.get(selectedTile) == null || tiles.get(selectedTile).letter == target)) {
             candidates.add(selectedTile);
         }
 
         if (diagonalsAllowed) {
             selectedTile = gridCols * below + col + 1;
-            if (inBounds(below, col + 1) && (tiles.get(selectedTile) == null || ((Tile)tiles.get(selectedTile)).letter == target)) {
+            if (inBounds(below, col + 1) && (tiles.get(selectedTile) == null || tiles.get(selectedTile).letter == target)) {
                 candidates.add(selectedTile);
             }
 
             selectedTile = gridCols * below + col - 1;
-            if (inBounds(below, col - 1) && (tiles.get(selectedTile) == null || ((Tile)tiles.get(selectedTile)).letter == target)) {
+            if (inBounds(below, col - 1) && (tiles.get(selectedTile) == null || tiles.get(selectedTile).letter == target)) {
                 candidates.add(selectedTile);
             }
         }
 
         int above = last / gridCols - 1;
         int selectedTile1 = gridCols * above + col;
-        if (inBounds(above, col) && (tiles.get(selectedTile1) == null || ((Tile)tiles.get(selectedTile1)).letter == target)) {
+        if (inBounds(above, col) && (tiles.get(selectedTile1) == null || tiles.get(selectedTile1).letter == target)) {
             candidates.add(selectedTile1);
         }
 
         if (diagonalsAllowed) {
             selectedTile1 = gridCols * above + col + 1;
-            if (inBounds(above, col + 1) && (tiles.get(selectedTile1) == null || ((Tile)tiles.get(selectedTile1)).letter == target)) {
+            if (inBounds(above, col + 1) && (tiles.get(selectedTile1) == null || tiles.get(selectedTile1).letter == target)) {
                 candidates.add(selectedTile1);
             }
 
             selectedTile1 = gridCols * above + col - 1;
-            if (inBounds(above, col - 1) && (tiles.get(selectedTile1) == null || ((Tile)tiles.get(selectedTile1)).letter == target)) {
+            if (inBounds(above, col - 1) && (tiles.get(selectedTile1) == null || tiles.get(selectedTile1).letter == target)) {
                 candidates.add(selectedTile1);
             }
         }
 
         selectedTile1 = gridCols * (last / gridCols) + (col + 1);
-        if (inBounds(last / gridCols, col + 1) && (tiles.get(selectedTile1) == null || ((Tile)tiles.get(selectedTile1)).letter == target)) {
+        if (inBounds(last / gridCols, col + 1) && (tiles.get(selectedTile1) == null || tiles.get(selectedTile1).letter == target)) {
             candidates.add(selectedTile1);
         }
 
         selectedTile1 = gridCols * (last / gridCols) + (col - 1);
-        if (inBounds(last / gridCols, col - 1) && (tiles.get(selectedTile1) == null || ((Tile)tiles.get(selectedTile1)).letter == target)) {
+        if (inBounds(last / gridCols, col - 1) && (tiles.get(selectedTile1) == null || tiles.get(selectedTile1).letter == target)) {
             candidates.add(selectedTile1);
         }
 
@@ -478,7 +478,7 @@ public final class WordGame {
                 k = (Integer)tilesList.get(j);
                 // A start cell qualifies if it is empty or already holds the same letter, so words
                 // may share cells.
-                if (tiles.get(k) == null || ((Tile)tiles.get(k)).letter == text.charAt(0)) {
+                if (tiles.get(k) == null || tiles.get(k).letter == text.charAt(0)) {
                     cells.add(k);
                     list = new Vector();
                     // Reading the second letter here needs every listed word to have at least two
@@ -554,8 +554,8 @@ public final class WordGame {
                     // Tile sizes are half extents, so centres sit 2 * tileWidth apart. With
                     // halfWidth 1 and 4 columns, tileWidth is 0.25, originX is -0.75, and the
                     // centres are -0.75, -0.25, 0.25 and 0.75.
-                    float x = originX + 2.0F * tileWidth * (float)col;
-                    float y = originY - 2.0F * tileHeight * (float)row;
+                    float x = originX + 2.0F * tileWidth * col;
+                    float y = originY - 2.0F * tileHeight * row;
                     char ch = text.substring(k, k + 1).charAt(0);
                     tiles.put(tile, new Tile(x, y, tileWidth, tileHeight, row, col, ch));
                 }
@@ -571,8 +571,8 @@ public final class WordGame {
         for(int row = 0; row < gridRows; ++row) {
             for(int col = 0; col < gridCols; ++col) {
                 if (tiles.get(gridCols * row + col) == null) {
-                    float x = originX + 2.0F * tileWidth * (float)col;
-                    float y = originY - 2.0F * tileHeight * (float)row;
+                    float x = originX + 2.0F * tileWidth * col;
+                    float y = originY - 2.0F * tileHeight * row;
                     Tile tile = new Tile(x, y, tileWidth, tileHeight, row, col);
                     tiles.put(gridCols * row + col, tile);
                 }
@@ -643,7 +643,7 @@ public final class WordGame {
                             }
                         }
                         if (hintEntry != null) {
-                            Tile tempTile = (Tile) tiles.get(hintEntry.cells.get(0));
+                            Tile tempTile = tiles.get(hintEntry.cells.get(0));
                             tempTile.animTime = 0.5D;
                             tempTile.state = 6;
                             hintEntry.hinted = true;
@@ -677,10 +677,10 @@ public final class WordGame {
                             Vector pathTiles = new Vector();
 
                             for (int i = 0; i < hintEntry.cells.size(); i = i + 1) {
-                                pathTiles.add((Tile) tiles.get(hintEntry.cells.get(i)));
+                                pathTiles.add(tiles.get(hintEntry.cells.get(i)));
                                 // Tiles go into currentPathTiles so that commitWord marks them as
                                 // found.
-                                game.currentPathTiles.add((Tile) tiles.get(hintEntry.cells.get(i)));
+                                game.currentPathTiles.add(tiles.get(hintEntry.cells.get(i)));
                             }
 
                             game.currentPath = new Snake(game.currentPathTiles, pathTiles);
@@ -833,7 +833,7 @@ public final class WordGame {
                             ((Tile) entry.getValue()).animTime = 0.0D;
                         }
 
-                        currentPathTiles.add((Tile) tiles.get(selectedStart));
+                        currentPathTiles.add(tiles.get(selectedStart));
                         currentPath = new Snake(currentPathTiles, (Tile) entry.getValue());
                         currentText = currentPath.text;
                         break;
@@ -849,11 +849,11 @@ public final class WordGame {
                         for (Object o : tiles.entrySet()) {
                             Map.Entry tile = (Map.Entry) o;
                             Tile candidate = (Tile) tile.getValue();
-                            double distance = Math.sqrt((double) ((touch.currentX - candidate.x) * (touch.currentX - candidate.x) + (touch.currentY - candidate.y) * (touch.currentY - candidate.y)));
+                            double distance = Math.sqrt((touch.currentX - candidate.x) * (touch.currentX - candidate.x) + (touch.currentY - candidate.y) * (touch.currentY - candidate.y));
                             // With diagonals on, hits use a circle of 0.9 half-widths. This leaves
                             // each cell's corners dead, so dragging past a corner does not pick a
                             // diagonal neighbour.
-                            if ((double) (candidate.halfWidth * 0.9F) > distance && selectedStart != -1) {
+                            if (candidate.halfWidth * 0.9F > distance && selectedStart != -1) {
                                 tileIndex = (Integer) tile.getKey();
                                 break;
                             }
@@ -870,8 +870,8 @@ public final class WordGame {
 
                     // Nothing happens while the finger stays on the tile added last.
                     if (tileIndex != -1 && tileIndex != selectedTile) {
-                        Tile tileAt = (Tile) tiles.get(tileIndex);
-                        Tile lastTile = (Tile) currentPath.tiles.lastElement();
+                        Tile tileAt = tiles.get(tileIndex);
+                        Tile lastTile = currentPath.tiles.lastElement();
 
                         int rowCurr = tileAt.row;
                         int rowLast = lastTile.row;
@@ -888,8 +888,8 @@ public final class WordGame {
 
                         // Fill in the cells between the path's end and a tile the finger skipped to.
                         if (!adjacent) {
-                            tileAt = (Tile) tiles.get(tileIndex);
-                            lastTile = (Tile) currentPath.tiles.lastElement();
+                            tileAt = tiles.get(tileIndex);
+                            lastTile = currentPath.tiles.lastElement();
                             int rLast = lastTile.row;
                             int cLast = lastTile.col;
                             int rTarget = tileAt.row;
@@ -922,23 +922,23 @@ public final class WordGame {
 
                                 if (rLast == rTarget && cLast == cTarget) break;
                                 cell = gridCols * rLast + cLast;
-                                currentPath.addTile((Tile) tiles.get(cell));
-                                if (((Tile) tiles.get(cell)).state == 0) {
-                                    ((Tile) tiles.get(cell)).state = 1;
-                                    ((Tile) tiles.get(cell)).animTime = 0.0D;
+                                currentPath.addTile(tiles.get(cell));
+                                if (tiles.get(cell).state == 0) {
+                                    tiles.get(cell).state = 1;
+                                    tiles.get(cell).animTime = 0.0D;
                                 }
 
-                                currentPathTiles.add((Tile) tiles.get(cell));
+                                currentPathTiles.add(tiles.get(cell));
                             }
                         }
 
-                        currentPath.addTile((Tile) tiles.get(tileIndex));
-                        if (((Tile) tiles.get(tileIndex)).state == 0) {
-                            ((Tile) tiles.get(tileIndex)).state = 1;
-                            ((Tile) tiles.get(tileIndex)).animTime = 0.0D;
+                        currentPath.addTile(tiles.get(tileIndex));
+                        if (tiles.get(tileIndex).state == 0) {
+                            tiles.get(tileIndex).state = 1;
+                            tiles.get(tileIndex).animTime = 0.0D;
                         }
 
-                        currentPathTiles.add((Tile) tiles.get(tileIndex));
+                        currentPathTiles.add(tiles.get(tileIndex));
                         currentText = currentPath.text;
                         selectedTile = tileIndex;
                     }
@@ -971,7 +971,7 @@ public final class WordGame {
 
     public final void setupGrid() {
         // The tile size is a half extent: the grid spans 2 * halfWidth across gridCols columns.
-        float tileSize = Strings.halfWidth / (float) gridCols;
+        float tileSize = Strings.halfWidth / gridCols;
         tileWidth = tileSize;
         tileHeight = tileSize;
         originX = -Strings.halfWidth + tileWidth;
@@ -979,9 +979,9 @@ public final class WordGame {
         if (!progressEnabled) {
             // Idle time, in seconds, before hints are offered. In free play a 5x5 grid gives 25 /
             // 3 + 5 = 13 (integer division). In progress mode level 10 gives 15.
-            idleThreshold = (double) (gridCols * gridRows / 3 + 5);
+            idleThreshold = gridCols * gridRows / 3 + 5;
         } else {
-            idleThreshold = (double) (level + 5);
+            idleThreshold = level + 5;
         }
     }
 
@@ -1084,11 +1084,11 @@ public final class WordGame {
                         pathIndex = 0;
                     }
                 } else {
-                    int state = ((Tile) ((Snake) completedPaths.get(pathIndex)).tiles.get(pathOffset)).state;
+                    int state = ((Snake) completedPaths.get(pathIndex)).tiles.get(pathOffset).state;
                     // Tiles still in their found animation (states 2 and 4) are left alone.
                     if (state != 2 && state != 4) {
-                        ((Tile) ((Snake) completedPaths.get(pathIndex)).tiles.get(pathOffset)).state = 8;
-                        ((Tile) ((Snake) completedPaths.get(pathIndex)).tiles.get(pathOffset)).animTime = 0.0D;
+                        ((Snake) completedPaths.get(pathIndex)).tiles.get(pathOffset).state = 8;
+                        ((Snake) completedPaths.get(pathIndex)).tiles.get(pathOffset).animTime = 0.0D;
                     }
                 }
             }
@@ -1114,7 +1114,7 @@ public final class WordGame {
                 character = tile.letter;
                 if (tile.state == 1) {
                     tile.animTime += dt;
-                    if (tile.animTime > 0.15000000596046448D) {
+                    if (tile.animTime > 0.15F) {
                         tile.state = 3;
                     }
 
@@ -1125,9 +1125,9 @@ public final class WordGame {
                     tile.quad = newQuad;
                 } else if (tile.state == 2) {
                     tile.animTime += dt;
-                    if (tile.animTime > 0.6000000238418579D) {
+                    if (tile.animTime > 0.6F) {
                         tile.state = 4;
-                        tile.animTime = 0.30000001192092896D;
+                        tile.animTime = 0.3F;
                     }
 
                     newQuad = tile.quad;
@@ -1135,7 +1135,7 @@ public final class WordGame {
                     tile.quad = newQuad;
                 } else if (tile.state == 6) {
                     tile.animTime += dt;
-                    if (tile.animTime > 1.2000000476837158D) {
+                    if (tile.animTime > 1.2F) {
                         tile.state = 7;
                     }
 
@@ -1146,7 +1146,7 @@ public final class WordGame {
                     tile.quad = newQuad;
                 } else if (tile.state == 7) {
                     tile.animTime -= dt;
-                    if (tile.animTime < 0.6000000238418579D) {
+                    if (tile.animTime < 0.6F) {
                         tile.state = 6;
                     }
 
@@ -1155,7 +1155,7 @@ public final class WordGame {
                     tile.quad = newQuad;
                 } else if (tile.state == 8) {
                     tile.animTime += dt;
-                    if (tile.animTime > 0.30000001192092896D) {
+                    if (tile.animTime > 0.3F) {
                         tile.state = 9;
                     }
 
@@ -1237,7 +1237,7 @@ public final class WordGame {
         if (hintIndicator.elapsed > 1.5D) {
             hintIndicator.visible = true;
             hintIndicator.elapsed = 0.0D;
-        } else if (hintIndicator.elapsed > 0.800000011920929D) {
+        } else if (hintIndicator.elapsed > 0.8F) {
             hintIndicator.visible = false;
         }
 

@@ -253,11 +253,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                             } else if (pressed == current.getButton(3)) {
 
                                 Activity activity = (Activity) AppContext.context;
-                                Intent intent = new Intent("android.intent.action.SEND");
+                                Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.setType("text/plain");
-                                intent.putExtra("android.intent.extra.SUBJECT",
+                                intent.putExtra(Intent.EXTRA_SUBJECT,
                                         activity.getString(R.string.app_name));
-                                intent.putExtra("android.intent.extra.TEXT",
+                                intent.putExtra(Intent.EXTRA_TEXT,
                                         "https://play.google.com/store/apps/details?id=com.example.wordsnake");
                                 activity.startActivity(Intent.createChooser(intent, "Share app via... "));
 
@@ -510,7 +510,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                                                     // A marked tile starts in state 6 with animationTime
                                                     // 0.5.
                                                     if (marked == 1) {
-                                                        Tile tile = (Tile) WordGame.tiles.get(cell);
+                                                        Tile tile = WordGame.tiles.get(cell);
                                                         tile.animTime = 0.5;
                                                         tile.state = 6;
                                                     }
@@ -538,7 +538,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                                                         // Snake lines hold cell numbers, so they are looked
                                                         // up in the tiles already loaded. A cell with no
                                                         // tile line yields a null body entry.
-                                                        body.add((Tile) WordGame.tiles.get(Integer.parseInt((String) parts.get(k))));
+                                                        body.add(WordGame.tiles.get(Integer.parseInt((String) parts.get(k))));
                                                     }
                                                     Snake snake = new Snake(game.currentPathTiles, body);
                                                     WordGame.completedPaths.add(snake);
