@@ -203,9 +203,9 @@ public final class GameSession {
             alphaTextShader.setUniform(primaryColor);
 
             // Draw indicator
-            TimerDisplay indicator = gameBar.timer;
-            if (indicator.visible) {
-                renderResources.drawColored(alphaTextShader, indicator.label.quads, defaultFont.textColor());
+            TimerDisplay timer = gameBar.timer;
+            if (timer.visible) {
+                renderResources.drawColored(alphaTextShader, timer.label.quads, defaultFont.textColor());
             }
 
             WordGame wordGame = gameBar.game;
@@ -238,13 +238,13 @@ public final class GameSession {
                 if (marker.visible) {
                     renderResources.drawColored(alphaTextShader, marker.label.quads, defaultFont.textColor());
                 }
-                ImageButton imageButton = gameBar.nextButton;
+                ImageButton nextButton = gameBar.nextButton;
                 // The image button is drawn in layers: sprite, gradient fill, shadow, then bold
                 // text on top.
-                renderResources.drawTextured(spriteShader, imageButton.background.vertices, imageButton.textureId);
-                renderResources.drawQuad(gradientFillShader, imageButton.background.vertices, imageButton.textureId);
-                renderResources.drawTextured(spriteShader, imageButton.shadow.vertices, imageButton.textureId);
-                renderResources.drawColored(spriteShader, imageButton.label.quads, boldFont.textColor());
+                renderResources.drawTextured(spriteShader, nextButton.background.vertices, nextButton.textureId);
+                renderResources.drawQuad(gradientFillShader, nextButton.background.vertices, nextButton.textureId);
+                renderResources.drawTextured(spriteShader, nextButton.shadow.vertices, nextButton.textureId);
+                renderResources.drawColored(spriteShader, nextButton.label.quads, boldFont.textColor());
             }
 
         } else if (layoutMode == 2) {

@@ -299,9 +299,9 @@ public final class WordGame {
                 int words = wordsFoundThisRound + (Integer)StatisticsScreen.wordsFound.get(index);
                 int hints = hintCount + (Integer)StatisticsScreen.assistancesUsed.get(index);
                 // This holds the new total play time for the bucket, not a best time.
-                int best;
+                int totalTime;
                 if (levelDone) {
-                    best = (int) elapsedSeconds + (Integer)StatisticsScreen.totalTimes.get(index);
+                    totalTime = (int) elapsedSeconds + (Integer)StatisticsScreen.totalTimes.get(index);
                     int completions = (Integer)StatisticsScreen.completedCounts.get(index) + 1;
                     int bestTime = (int) elapsedSeconds < (Integer)StatisticsScreen.bestTimes.get(index) ? (int) elapsedSeconds : (Integer)StatisticsScreen.bestTimes.get(index);
                     // On the first completion this run's time is taken as it is, so a stored value
@@ -312,7 +312,7 @@ public final class WordGame {
 
                     StatisticsScreen.completedCounts.put(index, completions);
                     StatisticsScreen.bestTimes.put(index, bestTime);
-                    StatisticsScreen.totalTimes.put(index, best);
+                    StatisticsScreen.totalTimes.put(index, totalTime);
                 }
 
                 StatisticsScreen.wordsFound.put(index, words);
@@ -643,9 +643,9 @@ public final class WordGame {
                             }
                         }
                         if (hintEntry != null) {
-                            Tile tempTile = tiles.get(hintEntry.cells.get(0));
-                            tempTile.animTime = 0.5D;
-                            tempTile.state = 6;
+                            Tile firstTile = tiles.get(hintEntry.cells.get(0));
+                            firstTile.animTime = 0.5D;
+                            firstTile.state = 6;
                             hintEntry.hinted = true;
                             hintCount = (hintCount + 1);
                             PlayServices.unlockAchievement(2);
@@ -654,9 +654,9 @@ public final class WordGame {
                             game.hintAvailable = false;
                             game.hintReady = false;
                             elapsedSeconds = elapsedSeconds + 30.0D;
-                            TimerDisplay button1 = game.gameBar.timer;
-                            button1.blinking = true;
-                            button1.visible = true;
+                            TimerDisplay timer = game.gameBar.timer;
+                            timer.blinking = true;
+                            timer.visible = true;
                         }
                     } else if (button == gameBar.revealHintButton) {
                         // Reveal hint: only a word that already had its first-letter hint can be
@@ -688,9 +688,9 @@ public final class WordGame {
                             game.hintReady = false;
                             game.idleTime = 0.0D;
                             game.commitWord();
-                            TimerDisplay button2 = game.gameBar.timer;
-                            button2.blinking = true;
-                            button2.visible = true;
+                            TimerDisplay timer = game.gameBar.timer;
+                            timer.blinking = true;
+                            timer.visible = true;
                         }
                     } else if (button == gameBar.nextButton) {
                         WordGame.saveGame(false);
@@ -1187,19 +1187,19 @@ public final class WordGame {
             }
         }
 
-        TimerDisplay timerButton = gameBar.timer;
-        if (timerButton.blinking) {
-            timerButton.blinkTime += dt;
+        TimerDisplay timer = gameBar.timer;
+        if (timer.blinking) {
+            timer.blinkTime += dt;
             // Hidden for the first 0.4 s of each second. The blinking stops after four cycles.
-            timerButton.visible = timerButton.blinkTime > 0.4D;
-            if (timerButton.blinkTime >= 1.0D) {
-                ++timerButton.blinkCount;
-                timerButton.blinkTime = 0.0D;
-                if (timerButton.blinkCount > 3) {
-                    timerButton.blinking = false;
-                    timerButton.visible = true;
-                    timerButton.blinkCount = 0;
-                    timerButton.blinkTime = 0.0D;
+            timer.visible = timer.blinkTime > 0.4D;
+            if (timer.blinkTime >= 1.0D) {
+                ++timer.blinkCount;
+                timer.blinkTime = 0.0D;
+                if (timer.blinkCount > 3) {
+                    timer.blinking = false;
+                    timer.visible = true;
+                    timer.blinkCount = 0;
+                    timer.blinkTime = 0.0D;
                 }
             }
         }
@@ -1207,7 +1207,7 @@ public final class WordGame {
         // The label shows the text built on the previous call; the new text is stored at the end
         // of this method.
         String text = gameBar.timerText;
-        timerButton.label.setText(text);
+        timer.label.setText(text);
         int seconds = (int) elapsedSeconds;
         // Hours appear only when nonzero. For example, 3725 s shows as 1:02:05 and 65 s as 01:05.
         int hours = seconds / 3600;
@@ -1231,14 +1231,14 @@ public final class WordGame {
         gameBar.timerText = text + seconds;
         gameBar.foundLabel.setText(completedPaths.size() + "/" + foundWords.size());
         gameBar.wordLabel.setText(gameBar.game.currentText);
-        Marker hintIndicator = gameBar.doneMarker;
-        hintIndicator.elapsed += dt;
+        Marker doneMarker = gameBar.doneMarker;
+        doneMarker.elapsed += dt;
         // A 1.5 s cycle: visible for 0.8 s, then hidden for 0.7 s.
-        if (hintIndicator.elapsed > 1.5D) {
-            hintIndicator.visible = true;
-            hintIndicator.elapsed = 0.0D;
-        } else if (hintIndicator.elapsed > 0.8F) {
-            hintIndicator.visible = false;
+        if (doneMarker.elapsed > 1.5D) {
+            doneMarker.visible = true;
+            doneMarker.elapsed = 0.0D;
+        } else if (doneMarker.elapsed > 0.8F) {
+            doneMarker.visible = false;
         }
 
     }

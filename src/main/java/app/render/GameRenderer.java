@@ -127,24 +127,24 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         // update touch input data
         for (TouchInput input : AppContext.touchInputs) {
 
-            LinkedBlockingDeque<TouchSample> s = input.events;
+            LinkedBlockingDeque<TouchSample> samples = input.events;
 
             // Reads the oldest queued sample without removing it; removal happens at the end of
             // the frame. An empty deque leaves phase and coordinates as they were, so an earlier 2
             // or 4 carries over.
-            if (s.size() > 0) {
+            if (samples.size() > 0) {
                 // 1 = pressed, 3 = released
-                input.phase = s.getFirst().down ? 1 : 3;
-                input.x = s.getFirst().x;
-                input.y = s.getFirst().y;
+                input.phase = samples.getFirst().down ? 1 : 3;
+                input.x = samples.getFirst().x;
+                input.y = samples.getFirst().y;
             }
 
             // Count taken before any handler runs, so the end-of-frame pass can tell whether
             // samples were added while this frame was being processed.
-            input.queued = s.size();
+            input.queued = samples.size();
         }
 
-        boolean mainMenu = MainMenu.menuActive;
+        boolean menuActive = MainMenu.menuActive;
         StatisticsScreen statistics = gameSession.statistics;
         NewGameScreen newGameScreen = gameSession.newGame;
         WordGame wordGame = gameSession.game;
@@ -153,7 +153,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         SceneUpdater updater = gameSession.updater;
         Vector<TouchInput> pointerInputs = GameSession.touchInputs;
 
-        if (mainMenu) {
+        if (menuActive) {
 
             TouchInput input = pointerInputs.get(0);
             Menu menu = MainMenu.currentDialog;
@@ -313,8 +313,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                                         GameSettings.language = language;
                                         MainMenu.loadLocalization();
                                         menuPanel.applyLanguage();
-                                        String message = Strings.languageChanged;
-                                        ((Activity) AppContext.context).runOnUiThread(new MessageRunnable(24, message));
+                                        ((Activity) AppContext.context).runOnUiThread(new MessageRunnable(24, Strings.languageChanged));
                                         break;
                                     }
                                 }
@@ -760,14 +759,14 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         // sample normally shows as pressed or released for exactly one frame.
         for (TouchInput input : AppContext.touchInputs) {
 
-            LinkedBlockingDeque<TouchSample> s = input.events;
+            LinkedBlockingDeque<TouchSample> samples = input.events;
 
-            if (s.size() <= 0
-                    || input.queued != s.size()) continue;
+            if (samples.size() <= 0
+                    || input.queued != samples.size()) continue;
 
             // 2 = held, 4 = idle
-            input.phase = s.getFirst().down ? 2 : 4;
-            s.removeFirst();
+            input.phase = samples.getFirst().down ? 2 : 4;
+            samples.removeFirst();
         }
 
         if (MainMenu.menuActive) {
