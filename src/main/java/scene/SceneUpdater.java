@@ -31,15 +31,15 @@ public final class SceneUpdater {
 
     public SceneUpdater(int speed) {
         this.speed = speed;
-        float a = GameRenderer.aspectRatio;
-        menuBackdrop = new Quad(0, 0, a, 1);
-        altBackdrop = new Quad(0, -0.2f, a, 0.8f);
-        baseBackdrop = new Quad(0, -0.96f, a, 0.04f);
-        topShadow = new Quad(0, 0.98f, a, 0.02f);
-        bottomShadow = new Quad(0, -0.93f, a, 0.01f);
-        topShadowAlt = new Quad(0, -0.9f, a, 0.02f);
-        bottomShadowAlt = new Quad(0, 0.575f, a, 0.025f);
-        menuButton = new CheckButton(a - 0.1f, Strings.screenTop, 0.05f, 0.05f, new Grid(2, 2, 1));
+        float aspect = GameRenderer.aspectRatio;
+        menuBackdrop = new Quad(0, 0, aspect, 1);
+        altBackdrop = new Quad(0, -0.2f, aspect, 0.8f);
+        baseBackdrop = new Quad(0, -0.96f, aspect, 0.04f);
+        topShadow = new Quad(0, 0.98f, aspect, 0.02f);
+        bottomShadow = new Quad(0, -0.93f, aspect, 0.01f);
+        topShadowAlt = new Quad(0, -0.9f, aspect, 0.02f);
+        bottomShadowAlt = new Quad(0, 0.575f, aspect, 0.025f);
+        menuButton = new CheckButton(aspect - 0.1f, Strings.screenTop, 0.05f, 0.05f, new Grid(2, 2, 1));
     }
 
     public void advance(double dt) {

@@ -186,7 +186,7 @@ public final class GameSession {
             alphaTextShader.setUniform(secondaryColor);
             renderResources.drawColored(alphaTextShader, game.tileQuads, blankFont.textColor());
 
-            // Get input handler
+            // Get the game bar
             GameBar gameBar = game.gameBar;
 
             // Draw top bar

@@ -446,7 +446,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
                                 if (MenuScreen.hasSavedGame) {
 
-                                    // Loading stays true for the whole rebuild and is cleared only
+                                    // levelWon stays true for the whole rebuild and is cleared only
                                     // after layout and generation have finished.
                                     WordGame.levelWon = true;
                                     WordGame.progressEnabled = true;
