@@ -156,52 +156,52 @@ public final class WordGame {
         Vector candidates = new Vector();
         int below = last / gridCols + 1;
         int col = last % gridCols;
-        int selectedTile = gridCols * below + col;
+        int cellBelow = gridCols * below + col;
         // An empty cell (null in tiles) or one already holding the target letter qualifies.
         // Candidates come out below, below-diagonals, above, above-diagonals, right, left, and
         // callers shuffle them.
-        if (inBounds(below, col) && (tiles.get(selectedTile) == null || tiles.get(selectedTile).letter == target)) {
-            candidates.add(selectedTile);
+        if (inBounds(below, col) && (tiles.get(cellBelow) == null || tiles.get(cellBelow).letter == target)) {
+            candidates.add(cellBelow);
         }
 
         if (diagonalsAllowed) {
-            selectedTile = gridCols * below + col + 1;
-            if (inBounds(below, col + 1) && (tiles.get(selectedTile) == null || tiles.get(selectedTile).letter == target)) {
-                candidates.add(selectedTile);
+            cellBelow = gridCols * below + col + 1;
+            if (inBounds(below, col + 1) && (tiles.get(cellBelow) == null || tiles.get(cellBelow).letter == target)) {
+                candidates.add(cellBelow);
             }
 
-            selectedTile = gridCols * below + col - 1;
-            if (inBounds(below, col - 1) && (tiles.get(selectedTile) == null || tiles.get(selectedTile).letter == target)) {
-                candidates.add(selectedTile);
+            cellBelow = gridCols * below + col - 1;
+            if (inBounds(below, col - 1) && (tiles.get(cellBelow) == null || tiles.get(cellBelow).letter == target)) {
+                candidates.add(cellBelow);
             }
         }
 
         int above = last / gridCols - 1;
-        int selectedTile1 = gridCols * above + col;
-        if (inBounds(above, col) && (tiles.get(selectedTile1) == null || tiles.get(selectedTile1).letter == target)) {
-            candidates.add(selectedTile1);
+        int cell = gridCols * above + col;
+        if (inBounds(above, col) && (tiles.get(cell) == null || tiles.get(cell).letter == target)) {
+            candidates.add(cell);
         }
 
         if (diagonalsAllowed) {
-            selectedTile1 = gridCols * above + col + 1;
-            if (inBounds(above, col + 1) && (tiles.get(selectedTile1) == null || tiles.get(selectedTile1).letter == target)) {
-                candidates.add(selectedTile1);
+            cell = gridCols * above + col + 1;
+            if (inBounds(above, col + 1) && (tiles.get(cell) == null || tiles.get(cell).letter == target)) {
+                candidates.add(cell);
             }
 
-            selectedTile1 = gridCols * above + col - 1;
-            if (inBounds(above, col - 1) && (tiles.get(selectedTile1) == null || tiles.get(selectedTile1).letter == target)) {
-                candidates.add(selectedTile1);
+            cell = gridCols * above + col - 1;
+            if (inBounds(above, col - 1) && (tiles.get(cell) == null || tiles.get(cell).letter == target)) {
+                candidates.add(cell);
             }
         }
 
-        selectedTile1 = gridCols * (last / gridCols) + (col + 1);
-        if (inBounds(last / gridCols, col + 1) && (tiles.get(selectedTile1) == null || tiles.get(selectedTile1).letter == target)) {
-            candidates.add(selectedTile1);
+        cell = gridCols * (last / gridCols) + (col + 1);
+        if (inBounds(last / gridCols, col + 1) && (tiles.get(cell) == null || tiles.get(cell).letter == target)) {
+            candidates.add(cell);
         }
 
-        selectedTile1 = gridCols * (last / gridCols) + (col - 1);
-        if (inBounds(last / gridCols, col - 1) && (tiles.get(selectedTile1) == null || tiles.get(selectedTile1).letter == target)) {
-            candidates.add(selectedTile1);
+        cell = gridCols * (last / gridCols) + (col - 1);
+        if (inBounds(last / gridCols, col - 1) && (tiles.get(cell) == null || tiles.get(cell).letter == target)) {
+            candidates.add(cell);
         }
 
         // Cells already on the path are dropped, so a word never uses the same cell twice.
